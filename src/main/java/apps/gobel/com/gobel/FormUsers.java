@@ -1,0 +1,7 @@
+package apps.gobel.com.gobel;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FormUsers {
+}

@@ -1,0 +1,37 @@
+package apps.gobel.com.gobel.utility;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import apps.gobel.com.gobel.KuisFragmentActivity;
+import apps.gobel.com.gobel.KuisHistoriFragmentActivity;
+
+public class PagerAdapterKuis extends FragmentStatePagerAdapter {
+    int mNumOfTabs;
+
+    public PagerAdapterKuis(FragmentManager fm, int NumOfTabs) {
+        super(fm);
+        this.mNumOfTabs = NumOfTabs;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        switch (position) {
+            case 0:
+                KuisFragmentActivity kuisFragmentActivity = new KuisFragmentActivity();
+                return kuisFragmentActivity;
+            case 1:
+                KuisHistoriFragmentActivity kuisHistoriFragmentActivity = new KuisHistoriFragmentActivity();
+                return kuisHistoriFragmentActivity;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return mNumOfTabs;
+    }
+}
