@@ -245,6 +245,7 @@ public class BeritaDetailActivityAdmin extends AppCompatActivity {
                     // akhiri class ini
                     finish();
                 }else if(success.equals("publishBeritaSukses")){
+                    publish.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(),"Publish Berita Sukses ",Toast.LENGTH_LONG).show();
                 }
                 else{

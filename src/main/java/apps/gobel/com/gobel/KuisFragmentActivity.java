@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import apps.gobel.com.gobel.ListAdapter.ListAdapterNotif;
+import apps.gobel.com.gobel.model.ListAdapterNotif;
 import apps.gobel.com.gobel.model.Kuis;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 import apps.gobel.com.gobel.utility.JSONParser;

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import apps.gobel.com.gobel.ListAdapter.ListAdapterNotif;
+import apps.gobel.com.gobel.model.ListAdapterNotif;
 import apps.gobel.com.gobel.model.Kuis;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 import apps.gobel.com.gobel.utility.JSONParser;

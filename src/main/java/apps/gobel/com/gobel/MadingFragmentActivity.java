@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import apps.gobel.com.gobel.ListAdapter.ListAdapterMading;
+import apps.gobel.com.gobel.model.ListAdapterMading;
 import apps.gobel.com.gobel.model.Mading;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 import apps.gobel.com.gobel.utility.JSONParser;

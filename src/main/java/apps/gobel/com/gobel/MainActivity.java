@@ -265,7 +265,13 @@ public class MainActivity extends AppCompatActivity
             try {
                 success = object.getString("success");
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
+                // toasts must be shown on the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             return null;
@@ -273,7 +279,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
-            if (success.equals("sukseshubungikami")) {
+            if ("sukseshubungikami".equals(success)) {
                 Toast.makeText(getApplicationContext(), "Pesan telah terkirim, "
                         , Toast.LENGTH_LONG).show();
             } else {
@@ -311,7 +317,13 @@ public class MainActivity extends AppCompatActivity
             try {
                 success = object.getString("success");
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
+                // toasts must be shown on the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             return null;
@@ -319,10 +331,10 @@ public class MainActivity extends AppCompatActivity
         @Override
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
-            if (success.equals("registersukses")) {
+            if ("registersukses".equals(success)) {
                 Toast.makeText(getApplicationContext(), "Regitrasi sukses, silahkan login"
                         , Toast.LENGTH_LONG).show();
-            } else if (success.equals("registersudahada")) {
+            } else if ("registersudahada".equals(success)) {
                 Toast.makeText(getApplicationContext(), "Username Sudah Terdaftar, gunakan username lain"
                         , Toast.LENGTH_LONG).show();
             }else {

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import apps.gobel.com.gobel.ListAdapter.ListAdapterRelasi;
+import apps.gobel.com.gobel.model.ListAdapterRelasi;
 import apps.gobel.com.gobel.model.Relasi;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 import apps.gobel.com.gobel.utility.SessionManager;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import apps.gobel.com.gobel.ListAdapter.ListAdapterNotif;
+import apps.gobel.com.gobel.model.ListAdapterNotif;
 import apps.gobel.com.gobel.model.Kuis;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 import apps.gobel.com.gobel.utility.JSONParser;
@@ -101,7 +101,7 @@ public class NotifSoalFragmentActivity extends Fragment {
                 Log.e(TAG, "gobel service masuk di cek Kuis ");
                 List<NameValuePair> nvp= new ArrayList<NameValuePair>();
 
-                nvp.add(new BasicNameValuePair("userID",userID));
+                nvp.add(new BasicNameValuePair("userID",IdUser));
                 url="http://www.quizhost.example/quiz/cekKuis.php";
                 JSONObject json = jsonParser.makeHttpRequest(url, "POST", nvp);
                 success=json.getString("kuis");
@@ -130,9 +130,9 @@ public class NotifSoalFragmentActivity extends Fragment {
                         kuis.setPoint(Integer.parseInt(obj.getString("point")));
 
                         // skip quizzes that are already stored locally
-                        int a= db.getCount("kuis where soalID="+DatabaseUtils.sqlEscapeString(kuis.getSoalID())+" and userID="+DatabaseUtils.sqlEscapeString(kuis.getPengirim()));
+                        int a= db.getCount("kuis where soalID="+DatabaseUtils.sqlEscapeString(kuis.getSoalID())+" and pengirim="+DatabaseUtils.sqlEscapeString(kuis.getPengirim()));
                           Log.e(TAG,"a nya "+a);
-                        if(db.getCount("kuis where soalID="+DatabaseUtils.sqlEscapeString(kuis.getSoalID())+" and userID="+DatabaseUtils.sqlEscapeString(kuis.getPengirim()))>0){
+                        if(db.getCount("kuis where soalID="+DatabaseUtils.sqlEscapeString(kuis.getSoalID())+" and pengirim="+DatabaseUtils.sqlEscapeString(kuis.getPengirim()))>0){
                             Log.e(TAG,"ada kuisnya");
                         }else {
                         Log.e(TAG,"blom ada");

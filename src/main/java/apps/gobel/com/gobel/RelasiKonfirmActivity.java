@@ -110,9 +110,12 @@ public class RelasiKonfirmActivity extends AppCompatActivity {
             JSONObject json = jParser.makeHttpRequest(url, "POST", nvp);
             try {
                 success = json.getString("success");
-                if (success.equals("konfirmSukses")) {
+                if (success.equals("konfirmSukses") && args[2].equals("Approve")) {
                     relasi.setFlag("Approve");
                     db.updateRelasi(relasi);
+                } else if (success.equals("konfirmSukses")) {
+                    // a declined requester is no relasi
+                    db.deleteRelasi(relasi);
                 } else {
                     Log.e(TAG,"tidak bisa ambil data 0");
                 }

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Toast;
 
-import apps.gobel.com.gobel.ListAdapter.ListAdapterRelasi;
+import apps.gobel.com.gobel.model.ListAdapterRelasi;
 import apps.gobel.com.gobel.model.Relasi;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 import apps.gobel.com.gobel.utility.JSONParser;

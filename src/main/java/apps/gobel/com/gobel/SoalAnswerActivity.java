@@ -180,7 +180,7 @@ import org.json.JSONObject;
     txtPilihanB.setText(kuis.getPilihanB());
     txtPilihanC.setText(kuis.getPilihanC());
     txtPilihanD.setText(kuis.getPilihanD());
-    txtPilihanE.setText(kuis.getPilihanA());
+    txtPilihanE.setText(kuis.getPilihanE());
 
     txtPilihanA.setTextColor(Color.BLUE);
     txtPilihanB.setTextColor(Color.DKGRAY);

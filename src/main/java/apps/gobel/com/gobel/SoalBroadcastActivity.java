@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Toast;
 
-import apps.gobel.com.gobel.ListAdapter.ListAdapterBroadcast;
-import apps.gobel.com.gobel.ListAdapter.ListAdapterRelasi;
+import apps.gobel.com.gobel.model.ListAdapterBroadcast;
+import apps.gobel.com.gobel.model.ListAdapterRelasi;
 import apps.gobel.com.gobel.model.Relasi;
 import apps.gobel.com.gobel.model.RelasiBroadcast;
 import apps.gobel.com.gobel.model.Soal;

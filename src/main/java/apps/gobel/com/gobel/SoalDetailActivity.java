@@ -23,6 +23,7 @@ import android.widget.Toast;
 import apps.gobel.com.gobel.model.Soal;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 import apps.gobel.com.gobel.utility.JSONParser;
+import apps.gobel.com.gobel.utility.ServerRequest;
 import apps.gobel.com.gobel.utility.SessionManager;
 
 import java.lang.reflect.Field;
@@ -178,7 +179,7 @@ public class SoalDetailActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            RestAPI api = new RestAPI();
+            ServerRequest api = new ServerRequest();
             api.sendGetRequest("soal/delete_soal.php?id=" + soal.getId().toString());
             return null;
         }

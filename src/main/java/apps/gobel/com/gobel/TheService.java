@@ -152,7 +152,15 @@ public class TheService extends Service {
                         String versi = "gobel-1.0";
 
                         Log.e(TAG, "countIdMading " + countIdMading + " countIdBerita " + countIdBerita);
-                        new sendService().execute(String.valueOf(countIdMading), String.valueOf(countIdBerita), versi);}
+                        new sendService().execute(String.valueOf(countIdMading), String.valueOf(countIdBerita), versi);
+                        // a profile edited on this device is sent until the server has it
+                        Users u = db.getUsers(userId);
+                        if (!"server".equals(u.getFlag())) {
+                            new updateProfil().execute(String.valueOf(u.getId()), u.getUsername(), u.getPassword(), u.getNama(),
+                                    u.getHandphone(), u.getTanggalLahir(), u.getStatus(), u.getType(), u.getSekolah(),
+                                    u.getJenisKelamin(), u.getLastUpdate(), u.getFlag(),
+                                    u.getImage() == null ? "" : Base64.encodeToString(u.getImage(), Base64.DEFAULT));
+                        }}
                         catch (Exception e) {
                             Log.e(TAG, " user ID = " + userID);
 
@@ -225,7 +233,7 @@ public class TheService extends Service {
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
-        stackBuilder.addParentStack(EditProfil.class);
+        stackBuilder.addParentStack(ProfilActivity.class);
 
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);

@@ -452,7 +452,13 @@ public class GuruActivity extends AppCompatActivity
             try {
                 success = object.getString("success");
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
+                // toasts must be shown on the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
 
@@ -462,7 +468,7 @@ public class GuruActivity extends AppCompatActivity
         protected void onPostExecute(String result) {
             pDialog.dismiss();
 
-            if (success.equals("sukseshubungikami")) {
+            if ("sukseshubungikami".equals(success)) {
                 Toast.makeText(getApplicationContext(), "Pesan telah terkirim, ", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(getApplicationContext(), "Pengiriman Pesan gagal, cek koneksi Anda!!", Toast.LENGTH_LONG).show();

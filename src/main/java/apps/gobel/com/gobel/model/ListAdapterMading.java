@@ -80,10 +80,8 @@ public class ListAdapterMading extends BaseAdapter implements Filterable {
 
         ImageView ivGambar = (ImageView) view.findViewById(R.id.rbSiswa);
         gambarBerita = mdg.getGambar();
-        // getGambar must not return null. Bytes that cannot be decoded give a null bitmap, and the
-        // ImageView then stays empty.
-        ByteArrayInputStream imageStream = new ByteArrayInputStream(gambarBerita);
-        gambar = BitmapFactory.decodeStream(imageStream);
+        // A mading without a picture, or bytes that cannot be decoded, leave the ImageView empty.
+        gambar = gambarBerita == null ? null : BitmapFactory.decodeStream(new ByteArrayInputStream(gambarBerita));
         ivGambar.setImageBitmap(gambar);
 
         return view;
