@@ -17,8 +17,10 @@ import android.widget.EditText;
 import apps.gobel.com.gobel.Guru.GuruActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -27,6 +29,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Timer;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import stub.BackendStub;
@@ -173,6 +176,17 @@ final class Driver {
         } finally {
             System.setSecurityManager(before);
         }
+    }
+
+    /** Lets the logged-in user's TheService poll the server once. */
+    static void poll() {
+        ServiceController<TheService> service = Robolectric.buildService(TheService.class).create();
+        for (int round = 0; shadowOf(Looper.getMainLooper()).isIdle() && round < 250; round++) {
+            sleep(20);
+        }
+        ((Timer) ReflectionHelpers.getField(service.get(), "mTimer")).cancel();
+        settle();
+        service.destroy();
     }
 
     /** Calls the stand-in directly, as another device would; answers its JSON text. */
