@@ -210,6 +210,7 @@ public final class BackendStub {
                 Map<String, String> r = first(select("relasi", "userID", friend, "friendID", me, "flag", "Invite"));
                 String answer = g(p, "konfirmasi");
                 if (r == null || user(me) == null) return ok("relasiTidakAda");
+                withdraw(me, friend);
                 if (answer.equals("Approve")) {
                     r.put("flag", "Approve");
                     event(friend, "RelasiApprove", profile(user(me), "Approve"));
@@ -223,6 +224,8 @@ public final class BackendStub {
                 List<Map<String, String>> gone = between(me, friend);
                 if (!gone.isEmpty()) {
                     table("relasi").removeAll(gone);
+                    withdraw(me, friend);
+                    withdraw(friend, me);
                     event(friend, "RelasiDeleted", row("userID", me, "friendID", friend));
                 }
                 return ok("deleteSukses");
@@ -424,6 +427,13 @@ public final class BackendStub {
     }
 
     /** Queues a copy of the item for the user's next theservice poll. */
+    /** A request that is answered or gone is no longer delivered as a new one. */
+    private static void withdraw(String target, String requester) {
+        Map<String, List<Map<String, String>>> pending = EVENTS.get(target);
+        List<Map<String, String>> requests = pending == null ? null : pending.get("RelasiRequest");
+        if (requests != null) requests.removeIf(item -> requester.equals(item.get("id")));
+    }
+
     private static void event(String to, String kind, Map<String, String> item) {
         EVENTS.computeIfAbsent(to, k -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>())
                 .add(new LinkedHashMap<>(item));

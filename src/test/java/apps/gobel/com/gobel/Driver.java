@@ -147,6 +147,25 @@ final class Driver {
         return logIn(username, "rahasia123");
     }
 
+    /** A new account made on the stand-in from another device; answers its username. */
+    static String account(String type) {
+        String username = fresh(type.toLowerCase());
+        call("register.php", "nama", "Nama " + username, "username", username, "password", "rahasia123",
+                "type", type, "handphone", "0812", "update", "2026-12-01 08:00:00");
+        return username;
+    }
+
+    static String idOf(String username) {
+        return user(username).get("id");
+    }
+
+    /** Makes the two users relasi on the stand-in, as their other devices would. */
+    static void relate(String requester, String target) {
+        call("relasi.php", "action", "requestRelasi", "userID", idOf(requester), "username", target);
+        call("relasi.php", "action", "konfirmRelasi", "userID", idOf(target), "friendID", idOf(requester),
+                "konfirmasi", "Approve");
+    }
+
     static void drawer(GuruActivity home, int item) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         settle();
