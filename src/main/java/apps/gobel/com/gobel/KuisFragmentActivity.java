@@ -80,10 +80,11 @@ public class KuisFragmentActivity extends Fragment {
         });
         db = new DatabaseHandler(getActivity());
         listView = (ListView)rootview.findViewById(R.id.notif_listview_main);
-        // cekKuis runs in the background while the list below is read straight away. Quizzes it
-        // inserts appear only when this view is created again.
-        new cekKuis().execute();
+        // The list is read before cekKuis starts: both use this one handler, which cekKuis closes
+        // from its background thread. Quizzes it inserts appear only when this view is created
+        // again.
         list = db.getAllKuis();
+        new cekKuis().execute();
         populateListView();
 
         return rootview;

@@ -60,8 +60,9 @@ public class NotifSoalFragmentActivity extends Fragment {
 
         db=new DatabaseHandler(getActivity());
         listView = (ListView)rootview.findViewById(R.id.notif_listview_main);
-        new cekKuis().execute();
+        // read before cekKuis closes this handler from its background thread
         list = db.getAllKuis();
+        new cekKuis().execute();
 
         populateListView();
              return rootview;

@@ -152,9 +152,10 @@ public class TheService extends Service {
                         String versi = "gobel-1.0";
 
                         Log.e(TAG, "countIdMading " + countIdMading + " countIdBerita " + countIdBerita);
-                        new sendService().execute(String.valueOf(countIdMading), String.valueOf(countIdBerita), versi);
-                        // a profile edited on this device is sent until the server has it
+                        // a profile edited on this device is sent until the server has it; read
+                        // before sendService uses this handler on its background thread
                         Users u = db.getUsers(userId);
+                        new sendService().execute(String.valueOf(countIdMading), String.valueOf(countIdBerita), versi);
                         if (!"server".equals(u.getFlag())) {
                             new updateProfil().execute(String.valueOf(u.getId()), u.getUsername(), u.getPassword(), u.getNama(),
                                     u.getHandphone(), u.getTanggalLahir(), u.getStatus(), u.getType(), u.getSekolah(),

@@ -166,6 +166,19 @@ final class Driver {
                 "konfirmasi", "Approve");
     }
 
+    /** A soal of the teacher's, key A, sent to the students as kuis from his other device. */
+    static void broadcast(String teacher, String soalID, String... students) {
+        call("soal.php", "action", "submitSoal", "userID", idOf(teacher), "soalID", soalID,
+                "pertanyaan", "Ibu kota Indonesia?", "pilihanA", "Jakarta", "pilihanB", "Bandung",
+                "pilihanC", "Surabaya", "pilihanD", "Medan", "pilihanE", "Makassar", "kunciJawaban", "A",
+                "mataPelajaran", "IPS", "status", "New", "typeSoal", "kuis", "point", "30");
+        StringBuilder data = new StringBuilder();
+        for (String student : students) {
+            data.append("(").append(soalID).append(",").append(idOf(teacher)).append(",").append(idOf(student)).append("),");
+        }
+        call("insertBroadcastSoal.php", "data", data.toString());
+    }
+
     static void drawer(GuruActivity home, int item) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         settle();
