@@ -179,6 +179,18 @@ final class Driver {
         call("insertBroadcastSoal.php", "data", data.toString());
     }
 
+    /** The student answers the teacher's broadcast soal right (A) from his other device. */
+    static void answeredElsewhere(String teacher, String student, String soalID, String waktu) {
+        broadcast(teacher, soalID, student);
+        call("submitJawabanKuis.php", "userID", idOf(student), "soalID", soalID, "jawab", "A",
+                "userIDPengirim", idOf(teacher), "waktu", waktu, "kodeKuis", soalID);
+    }
+
+    static RelasiMainActivity relasiList(GuruActivity home) {
+        drawer(home, R.id.nav_relasi);
+        return (RelasiMainActivity) next(home);
+    }
+
     static void drawer(GuruActivity home, int item) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         settle();

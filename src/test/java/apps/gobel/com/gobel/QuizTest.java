@@ -232,9 +232,7 @@ public class QuizTest {
     public void resultsOfABroadcastReachTheTeacher() {
         String teacher = account("Guru");
         String student = account("Siswa");
-        broadcast(teacher, "20261201120000", student);
-        call("submitJawabanKuis.php", "userID", idOf(student), "soalID", "20261201120000", "jawab", "A",
-                "userIDPengirim", idOf(teacher), "waktu", "12", "kodeKuis", "20261201120000");
+        answeredElsewhere(teacher, student, "20261201120000", "12");
         GuruActivity home = logIn(teacher, "rahasia123");
         poll();
         drawer(home, R.id.nav_kuis);
@@ -250,9 +248,7 @@ public class QuizTest {
     public void pointsAreRedeemedWithinWhatIsAvailable() {
         String teacher = account("Guru");
         String student = account("Siswa");
-        broadcast(teacher, "20261201130000", student);
-        call("submitJawabanKuis.php", "userID", idOf(student), "soalID", "20261201130000", "jawab", "A",
-                "userIDPengirim", idOf(teacher), "waktu", "25", "kodeKuis", "20261201130000");
+        answeredElsewhere(teacher, student, "20261201130000", "25");
         GuruActivity home = logIn(student, "rahasia123");
         drawer(home, R.id.nav_point);
         Activity points = next(home);

@@ -31,8 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class RelasiTest {
 
     private static String request(GuruActivity home, String username) {
-        drawer(home, R.id.nav_relasi);
-        RelasiMainActivity list = (RelasiMainActivity) next(home);
+        RelasiMainActivity list = relasiList(home);
         click(list, R.id.fab);
         Activity form = next(list);
         type(form.getWindow().getDecorView(), R.id.relasiFormUsername, username);
@@ -120,8 +119,7 @@ public class RelasiTest {
         relate(me, guru);
         relate(siswa, me);
         GuruActivity home = logIn(me, "rahasia123");
-        drawer(home, R.id.nav_relasi);
-        RelasiMainActivity list = (RelasiMainActivity) next(home);
+        RelasiMainActivity list = relasiList(home);
         ListView view = (ListView) list.findViewById(R.id.relasi_listview_main);
         assertEquals(2, view.getCount());
         search(list, view, "siswa", 1);
@@ -150,8 +148,7 @@ public class RelasiTest {
         String friend = account("Siswa");
         relate(me, friend);
         GuruActivity home = logIn(me, "rahasia123");
-        drawer(home, R.id.nav_relasi);
-        RelasiMainActivity list = (RelasiMainActivity) next(home);
+        RelasiMainActivity list = relasiList(home);
         ((ListView) list.findViewById(R.id.relasi_listview_main)).performItemClick(null, 0, 0);
         Activity profil = next(list);
         shadowOf(profil).clickMenuItem(R.id.action_menu_delete);
@@ -184,8 +181,7 @@ public class RelasiTest {
         String friend = account("Siswa");
         relate(me, friend);
         GuruActivity home = logIn(me, "rahasia123");
-        drawer(home, R.id.nav_relasi);
-        RelasiMainActivity list = (RelasiMainActivity) next(home);
+        RelasiMainActivity list = relasiList(home);
         ListView view = (ListView) list.findViewById(R.id.relasi_listview_main);
         view.getOnItemLongClickListener().onItemLongClick(view, view.getAdapter().getView(0, null, view), 0, 0);
         ActionMode mode = ReflectionHelpers.getField(list, "actionMode");

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import apps.gobel.com.gobel.Guru.GuruActivity;
@@ -54,8 +54,9 @@ public class ServiceTest {
 
         home = logIn(friend, "rahasia123");
         poll();
-        drawer(home, R.id.nav_relasi);
-        Activity shown = open(new Intent(home, RelasiDetailActivity.class).putExtra("id", idOf(me)));
+        RelasiMainActivity list = relasiList(home);
+        ((ListView) list.findViewById(R.id.relasi_listview_main)).performItemClick(null, 0, 0);
+        Activity shown = next(list);
         assertEquals("Bu Sari", text(shown, R.id.tvNama));
         assertEquals("Wali kelas 7A", text(shown, R.id.tvStatus));
     }
@@ -102,9 +103,7 @@ public class ServiceTest {
         String teacher = account("Guru");
         String student = account("Siswa");
         GuruActivity home = logIn(student, "rahasia123");
-        broadcast(teacher, "20261201150000", student);
-        call("submitJawabanKuis.php", "userID", idOf(student), "soalID", "20261201150000", "jawab", "A",
-                "userIDPengirim", idOf(teacher), "waktu", "20", "kodeKuis", "20261201150000");
+        answeredElsewhere(teacher, student, "20261201150000", "20");
         poll();
         poll();
         DatabaseHandler db = new DatabaseHandler(home);
