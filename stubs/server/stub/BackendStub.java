@@ -35,6 +35,7 @@ public final class BackendStub {
         "tanggalLahir", "status", "type", "sekolah", "jenisKelamin", "lastUpdate", "foto"};
     private static final Pattern TRIPLE = Pattern.compile("\\(([^(),]*),([^(),]*),([^(),]*)\\)");
     private static boolean started;
+    private static volatile boolean down;
 
     private BackendStub() { }
 
@@ -50,6 +51,11 @@ public final class BackendStub {
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("backend stub could not start: " + e, e);
         }
+    }
+
+    /** While down, every request is answered 503, as by a server that can't be reached. */
+    public static void down(boolean isDown) {
+        down = isDown;
     }
 
     /** A snapshot copy of a table's rows, e.g. "users", "soal", "kuis", "hasilkuis", "reedem". */
@@ -96,6 +102,10 @@ public final class BackendStub {
 
     private static void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) {
+                send(ex, 503, json("error", "down"));
+                return;
+            }
             Map<String, String> p = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), p);
             parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
-import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import apps.gobel.com.gobel.Guru.GuruActivity;
@@ -28,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1-J5 and J20: register, log in, welcome, help, contact us, log out. */
+import stub.BackendStub;
+
+/** J1-J3, J5-J7 and J20: register, log in, welcome, contact us, homes, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -106,15 +106,6 @@ public class AccountTest {
     public void welcomeForwardsALoggedInUserToHisHome() {
         newUser(fresh("maju"), "Siswa");
         assertEquals(SiswaActivity.class.getName(), nextName(start(MainActivity.class)));
-    }
-
-    @Test
-    public void helpShowsTheHelpText() {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.imageButtonPetunjuk);
-        Activity help = next(main);
-        ScrollView page = (ScrollView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(help.getString(R.string.help_text), ((TextView) page.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -210,5 +201,25 @@ public class AccountTest {
         assertEquals(0, db.getCount("skorpoint"));
         assertFalse(new SessionManager(home).isLoggedIn());
         assertEquals(MainActivity.class.getName(), nextName(home));
+    }
+
+    @Test
+    public void registerAndContactUsSayTheyFailedWhenTheServerIsDown() {
+        GuruActivity home = newUser(fresh("putus"), "Guru");
+        MainActivity main = start(MainActivity.class);
+        BackendStub.down(true);
+        try {
+            register(main, "Ani", fresh("offline"), "rahasia123", "Siswa");
+            assertEquals("Register gagal, cek koneksi Anda!!", toast());
+            sendContact(main, R.id.imageButtonHubungikami, "Pak Budi", "0812", "Halo");
+            assertEquals("Pengiriman Pesan gagal, cek koneksi Anda!!", toast());
+            drawer(home, R.id.nav_hubungikami);
+            AlertDialog popup = dialog();
+            type(popup.getWindow().getDecorView(), R.id.hubungikamiIsi, "Halo");
+            press(popup, DialogInterface.BUTTON_POSITIVE);
+            assertEquals("Pengiriman Pesan gagal, cek koneksi Anda!!", toast());
+        } finally {
+            BackendStub.down(false);
+        }
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: the welcome screen and the first step of each of its four buttons. */
+/** J1 and J4: the welcome screen, the first step of each of its four buttons, the help text. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -28,8 +32,11 @@ public class MainActivityTest {
         assertPopupHolds(R.id.hubungikamiIsi);
 
         main.findViewById(R.id.imageButtonPetunjuk).performClick();
-        assertEquals(HelpActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        HelpActivity shown = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+        ScrollView page = (ScrollView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(shown.getString(R.string.help_text), ((TextView) page.getChildAt(0)).getText().toString());
     }
 
     private static void assertPopupHolds(int field) {
