@@ -104,6 +104,10 @@ public class GuruActivity extends AppCompatActivity
         users = db.getUsers(userId);
         countRelasi = db.getRelasiCount();
         Log.e(TAG, "get count relasi " + countRelasi);
+        // counted before the pulls start: they use this one handler on their background thread,
+        // and each count closes it
+        countSoal = db.getSoalCount();
+        Log.e(TAG, "get  countSoal " + countSoal);
         if (countRelasi == 0) {
             try {
                 new getAllRelasi().execute("relasibyUserID");
@@ -111,8 +115,6 @@ public class GuruActivity extends AppCompatActivity
             } catch (Exception e) {
             }
         }
-        countSoal = db.getSoalCount();
-        Log.e(TAG, "get  countSoal " + countSoal);
         if (countSoal == 0) {
             try {
                 new getAllSoal().execute();
