@@ -434,10 +434,10 @@ public class TheService extends Service {
                 } else if (success.equals("mading")) {
                     Log.e(TAG, "Masuk Mading");
                     hasil = json.getJSONArray("dataMading");
-                    mading = new Mading();
                     Log.e(TAG, "hasil nya" + hasil);
                     for (int i = 0; i < hasil.length(); i++) {
                         JSONObject c = hasil.getJSONObject(i);
+                        mading = new Mading();
                         mading.setId(Integer.parseInt(c.getString("id").trim()));
                         Log.e(TAG, "a nya " + c.getString("id").trim());
                         mading.setJudul(c.getString("judul").trim());
@@ -499,10 +499,10 @@ public class TheService extends Service {
                 } else if (success.equals("berita")) {
                     Log.e(TAG, "Masuk Berita");
                     hasil = json.getJSONArray("dataBerita");
-                    berita = new Berita();
                     Log.e(TAG, "hasil nya" + hasil);
                     for (int i = 0; i < hasil.length(); i++) {
                         JSONObject c = hasil.getJSONObject(i);
+                        berita = new Berita();
                         berita.setId(Integer.parseInt(c.getString("id").trim()));
                         Log.e(TAG, "a nya " + c.getString("id").trim());
                         berita.setJudul(c.getString("judul").trim());

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import apps.gobel.com.gobel.model.Berita;
 import apps.gobel.com.gobel.model.Mading;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -206,6 +209,31 @@ public class NewsTest {
         click(form, R.id.btnReview);
         assertEquals("Isi Berita tidak boleh kosong", toast());
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBeritaWithoutAPictureArrivesWithoutThePictureBeforeIt() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String[] gambar = {Base64.encodeToString(png.toByteArray(), Base64.DEFAULT), ""};
+        String[] judul = {fresh("Banjir surut "), fresh("Lomba cerdas cermat ")};
+        for (int i = 0; i < judul.length; i++) {
+            call("berita.php", "action", "submitBerita", "judul", judul[i], "autor", "a", "sumber", "s",
+                    "berita", "isi", "tanggal", "32", "gambar", gambar[i], "userID", "1");
+            call("berita.php", "action", "publishBerita", "id", server("berita", judul[i]).get("id"));
+        }
+        GuruActivity home = newUser(fresh("pembaca"), "Siswa");
+        poll(); // mading published by other tests may come first
+        poll();
+        home = start(home.getClass());
+        ListView news = list(home, R.id.berita_listview_main);
+        int at = 0;
+        while (!judul[1].equals(((Berita) news.getAdapter().getItem(at)).getJudul())) at++;
+        assertNull(((Berita) news.getAdapter().getItem(at)).getGambar());
+        View row = news.getAdapter().getView(at, null, news);
+        assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.rbSiswa)).getDrawable()).getBitmap());
+        news.performItemClick(null, at, at);
+        assertEquals(View.GONE, next(home).findViewById(R.id.ivBeritaGambar).getVisibility());
     }
 
     @Test
