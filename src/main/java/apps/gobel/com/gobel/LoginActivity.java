@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import apps.gobel.com.gobel.Guru.GuruActivity;
 import apps.gobel.com.gobel.Siswa.SiswaActivity;
+import apps.gobel.com.gobel.model.SkorPoint;
 import apps.gobel.com.gobel.model.Users;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 import apps.gobel.com.gobel.utility.JSONParser;
@@ -183,6 +184,7 @@ public class LoginActivity extends AppCompatActivity {
            // The same Users instance is refilled for every row of "login". The session ends up
            // holding the last row's name, type and id.
            Users user = new Users();
+           SkorPoint skorPoint = new SkorPoint();
 
             try {
                 // If the request returns no object or either key is missing, the exception is
@@ -227,6 +229,30 @@ public class LoginActivity extends AppCompatActivity {
                         Log.e(TAG, " =========================ambil " + userID + " data " + nama + " " + type);
 
                     }
+
+                    //begin skorpoint
+                    JSONArray point = json.getJSONArray("skorpoint");
+                    Log.e(TAG, "ada point"+point);
+                    for (int i = 0; i < point.length(); i++) {
+                        JSONObject ca = point.getJSONObject(i);
+                        skorPoint.setId(Integer.parseInt(ca.getString("userID").trim()));
+                        skorPoint.setUserID(ca.getString("userID").trim());
+                        skorPoint.setPoint(Integer.parseInt(ca.getString("point").trim()));
+                        skorPoint.setSkor(Integer.parseInt(ca.getString("skor").trim()));
+                        skorPoint.setReedemPoint(Integer.parseInt(ca.getString("reedemPoint").trim()));
+                        skorPoint.setStatus(ca.getString("status").trim());
+                        skorPoint.setAvailablePoint(Integer.parseInt(ca.getString("availablePoint").trim()));
+                        int countSkorPoint = db.getCount("skorpoint");
+                        Log.e(TAG, "skor point count"+countSkorPoint);
+                        if(countSkorPoint>0){
+                            Log.e(TAG, "ada skorpoint");
+                            db.updateSkorPoint(skorPoint);
+                        }else{
+                            Log.e(TAG, "gak ada skorpoint");
+                            db.addSkorPoint(skorPoint);
+                        }
+                    }
+                    //end skorpoint
 
                 }else{
                 Log.e(TAG,"tidak bisa ambil data 0");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import apps.gobel.com.gobel.Guru.GuruActivity;
 import apps.gobel.com.gobel.Siswa.SiswaActivity;
+import apps.gobel.com.gobel.model.SkorPoint;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 import apps.gobel.com.gobel.utility.SessionManager;
 
@@ -63,12 +64,19 @@ public class AccountTest {
         popup.findViewById(R.id.rbSiswa).performClick();
         press(popup, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Siswa", user(username).get("type"));
+        answeredElsewhere(account("Guru"), username, "20261201160000", "23");
 
         login = start(LoginActivity.class);
         type(login.getWindow().getDecorView(), R.id.username, username);
         type(login.getWindow().getDecorView(), R.id.password, "rahasia123");
         click(login, R.id.buttonLogin);
         assertEquals(SiswaActivity.class.getName(), nextName(login));
+        GuruActivity home = (GuruActivity) next(login);
+        SkorPoint held = new DatabaseHandler(home).getSkorPoint(Integer.parseInt(idOf(username)));
+        assertEquals(Integer.valueOf(1), held.getSkor());
+        assertEquals(Integer.valueOf(23), held.getAvailablePoint());
+        drawer(home, R.id.nav_point);
+        assertEquals("Point tersedia : 23", ((TextView) next(home).findViewById(R.id.tvAvailablePoint)).getText().toString());
     }
 
     @Test
