@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.*;
 import java.text.SimpleDateFormat;
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.*;
 import javax.net.ssl.*;
@@ -34,6 +35,8 @@ public final class BackendStub {
     private static final String[] PROFILE_EDIT = {"username", "password", "nama", "handphone",
         "tanggalLahir", "status", "type", "sekolah", "jenisKelamin", "lastUpdate", "foto"};
     private static final Pattern TRIPLE = Pattern.compile("\\(([^(),]*),([^(),]*),([^(),]*)\\)");
+    /** The scheme, http or https, of the latest request for each file. */
+    private static final Map<String, String> SCHEMES = new ConcurrentHashMap<>();
     private static boolean started;
     private static volatile boolean down;
 
@@ -56,6 +59,11 @@ public final class BackendStub {
     /** While down, every request is answered 503, as by a server that can't be reached. */
     public static void down(boolean isDown) {
         down = isDown;
+    }
+
+    /** The scheme, http or https, that the latest request for this file, e.g. "login.php", came by. */
+    public static String scheme(String file) {
+        return SCHEMES.get(file);
     }
 
     /** A snapshot copy of a table's rows, e.g. "users", "soal", "kuis", "hasilkuis", "reedem". */
@@ -111,6 +119,7 @@ public final class BackendStub {
             parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
             String path = ex.getRequestURI().getPath();
             String file = path.substring(path.lastIndexOf('/') + 1);
+            SCHEMES.put(file, ex instanceof HttpsExchange ? "https" : "http");
             String body;
             synchronized (LOCK) {
                 body = dispatch(file, p);

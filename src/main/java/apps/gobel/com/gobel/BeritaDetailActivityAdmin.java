@@ -170,7 +170,7 @@ public class BeritaDetailActivityAdmin extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            url="http://www.news-server.example/app/relasi.php";
+            url="https://www.news-server.example/app/relasi.php";
             pDialog = new ProgressDialog(BeritaDetailActivityAdmin.this);
             pDialog.setMessage("Sending Data...");
             pDialog.setIndeterminate(false);
@@ -185,7 +185,7 @@ public class BeritaDetailActivityAdmin extends AppCompatActivity {
             nvp.add(new BasicNameValuePair("id",args[0]));
             nvp.add(new BasicNameValuePair("userID",args[1]));
             nvp.add(new BasicNameValuePair("action",args[2]));
-            url="http://www.news-server.example/app/berita.php";
+            url="https://www.news-server.example/app/berita.php";
             JSONObject json=jParser.makeHttpRequest(url,"POST",nvp);
             try {
                 success=json.getString("success");
@@ -227,6 +227,8 @@ public class BeritaDetailActivityAdmin extends AppCompatActivity {
 
             }catch (Exception e){
                 Log.e(TAG, "tidak bisa ambil data");
+                // a failed request must not be told by an earlier one's answer
+                success = null;
             }
             return null;
         }

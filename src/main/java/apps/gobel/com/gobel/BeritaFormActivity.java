@@ -347,8 +347,17 @@ try {
                     break;
                 case PICK_FROM_GALLERY:
                     Bundle extras2 = data.getExtras();
-                    if (extras2 != null) {
-                        Bitmap yourImage = extras2.getParcelable("data");
+                    // a picker may answer with the picture's content address alone, without the
+                    // "data" bitmap
+                    Bitmap yourImage = extras2 == null ? null : extras2.getParcelable("data");
+                    if (yourImage == null && data.getData() != null) {
+                        try {
+                            yourImage = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                        } catch (Exception e) {
+                            Log.e(TAG, "gambar tidak bisa dibaca " + e);
+                        }
+                    }
+                    if (yourImage != null) {
                         // convert bitmap to byte
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         yourImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -449,11 +458,12 @@ try {
                 Log.e(TAG, "Sukses nya? "+success);
                 if (success.equals("submitBeritaSukses")){
                     hasil = json.getJSONArray("berita");
-                    berita = new Berita();
                     Log.e(TAG, "hasil nya"+hasil);
                     // loop json array
                     for (int i = 0; i < hasil.length(); i++) {
                         JSONObject item = hasil.getJSONObject(i);
+                        // each article its own object, so one without a picture keeps none
+                        berita = new Berita();
                         berita.setId(Integer.parseInt(item.getString("id").trim()));
                         berita.setJudul(item.getString("judul").trim());
                         berita.setAutor(item.getString("autor").trim());
@@ -482,7 +492,8 @@ try {
                 }
 
             }catch(Exception e){
-                startActivity(new Intent(getApplicationContext(), SoalMainActivity.class));
+                // told by onPostExecute, which finds no success
+                Log.e(TAG, "tidak bisa ambil data " + e);
             }
             return null;
         }
@@ -490,9 +501,9 @@ try {
 
         @Override
         protected void onPostExecute(String file_url) {
-
+            pDialog.dismiss();
             try{
-                if (success.equals("submitBeritaSukses")) {
+                if ("submitBeritaSukses".equals(success)) {
                     Toast.makeText(getApplicationContext(), " Simpan Berita Sukses", Toast.LENGTH_LONG).show();
                     BeritaFormActivity.this.finish();
                     startActivity(new Intent(getApplicationContext(), BeritaMainActivity.class));
@@ -500,7 +511,7 @@ try {
                     Toast.makeText(getApplicationContext(), " gagal, cek koneksi", Toast.LENGTH_LONG).show();
                 }
 
-            }catch (Exception e){ // success null bila request gagal
+            }catch (Exception e){
                 startActivity(new Intent(getApplicationContext(),BeritaMainActivity.class));
             }
         }

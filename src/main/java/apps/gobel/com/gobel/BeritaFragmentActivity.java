@@ -86,6 +86,10 @@ public class BeritaFragmentActivity extends android.support.v4.app.Fragment {
             @Override
             public void onAdClosed(){
                 requestNewInterstitial();
+                // the tapped berita, whose detail waited for the ad
+                Intent in = new Intent(getActivity().getApplicationContext(), BeritaDetailActivity.class);
+                in.putExtra("id", selectedList.getId().toString());
+                startActivity(in);
             }
         });
 
@@ -148,15 +152,20 @@ public class BeritaFragmentActivity extends android.support.v4.app.Fragment {
             url = "http://api.example/app/berita.php";
             JSONParser jParser = new JSONParser();
             JSONObject json = jParser.getJSONFromUrl(url);
-            berita = new Berita();
 
             try{
                 success = json.getString("success");
                 JSONArray hasil = json.getJSONArray("berita");
 
                 if(success.equals("dapetBerita")){
+                    // insert hanya bila table berita masih kosong (counted once, before the loop
+                    // inserts)
+                    int beritaCount =db.getBeritaCount();
+                    Log.e("Berita", "a nya "+beritaCount);
                     for (int i = 0; i < hasil.length(); i++) {
                         JSONObject item = hasil.getJSONObject(i);
+                        // each article its own object, so one without a picture keeps none
+                        berita = new Berita();
                         berita.setId(Integer.parseInt(item.getString("id").trim()));
                         berita.setJudul(item.getString("judul").trim());
                         berita.setAutor(item.getString("autor").trim());
@@ -169,11 +178,7 @@ public class BeritaFragmentActivity extends android.support.v4.app.Fragment {
                         berita.setTanggal(Integer.parseInt(item.getString("tanggal").trim()));
                         berita.setFlag(item.getString("flag").trim());
 
-                        // insert hanya bila table berita masih kosong
-                        int beritaCount =db.getBeritaCount();
-                        Log.e("Berita", "a nya "+beritaCount);
-
-                        if(db.getBeritaCount()>0 ){
+                        if(beritaCount>0 ){
                             Log.e("Berita", "ada Beritanya");
                         }else{
                             Log.e("Berita", "blom ada berita nya. insert");

@@ -12,6 +12,7 @@ public class InfoFragmentActivity extends Fragment {
 
     View rootview ;
     TextView textView6;
+    CountDownTimer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class InfoFragmentActivity extends Fragment {
 
         // Runs for 30 s with a tick every second. Integer division shows 29999 ms as 29, so the
         // display starts at 29 or 30.
-        new CountDownTimer(30000, 1000) {
+        timer = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 textView6.setText("seconds remaining: " + millisUntilFinished / 1000);
@@ -37,6 +38,13 @@ public class InfoFragmentActivity extends Fragment {
 
 
         return rootview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the next view starts its own count down
+        timer.cancel();
+        super.onDestroyView();
     }
 
 }

@@ -81,8 +81,7 @@ public class KuisFragmentActivity extends Fragment {
         db = new DatabaseHandler(getActivity());
         listView = (ListView)rootview.findViewById(R.id.notif_listview_main);
         // The list is read before cekKuis starts: both use this one handler, which cekKuis closes
-        // from its background thread. Quizzes it inserts appear only when this view is created
-        // again.
+        // from its background thread. cekKuis adds the quizzes it inserts when it is done.
         list = db.getAllKuis();
         new cekKuis().execute();
         populateListView();
@@ -187,6 +186,14 @@ public class KuisFragmentActivity extends Fragment {
             }
             return null;
         }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // the quizzes stored above join the list that was shown at open
+            list.clear();
+            list.addAll(db.getAllKuis());
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -255,6 +262,8 @@ public class KuisFragmentActivity extends Fragment {
                 }
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
+                // a failed download must not be told by an earlier request's answer
+                success = null;
             }
             return null;
         }
@@ -263,8 +272,8 @@ public class KuisFragmentActivity extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pDialog.dismiss();
-            // success is a fragment field that cekKuis also writes. If this request failed before
-            // assigning it, the earlier value decides the toast, and only null reaches the catch.
+            // success is a fragment field that cekKuis also writes. A failed request leaves it null,
+            // which reaches the catch.
             try {
                 if(success.equals("AdaKuisnya")){
                     Toast.makeText(getActivity(), "Sukses mengunduh kuis " , Toast.LENGTH_LONG).show();

@@ -188,8 +188,7 @@ public class LoginActivity extends AppCompatActivity {
 
             try {
                 // If the request returns no object or either key is missing, the exception is
-                // caught and success keeps its previous value. On a first attempt that value is
-                // null.
+                // caught and success is set to null.
                 success = json.getString("success");
                 JSONArray hasil = json.getJSONArray("login");
                 Log.e(TAG,"nilai hasil="+hasil.length());
@@ -259,6 +258,7 @@ public class LoginActivity extends AppCompatActivity {
                   }
             }catch (Exception e){
             Log.e(TAG,"tidak bisa ambil data 1111");
+            success = null;
              }
 
             return null;

@@ -191,8 +191,8 @@ public class MadingDetailActivity extends AppCompatActivity {
             nvp.add(new BasicNameValuePair("action", args[7]));
             Log.e(TAG,"action "+args[7]);
             JSONObject json;
-            // Every failure here is swallowed and leaves success null, so onPostExecute ends up in
-            // its catch block.
+            // Every failure here is swallowed and leaves success null, which onPostExecute tells as a
+            // failure.
             try {
 
                 url = "https://www.quiz-portal.example/app/mading.php";
@@ -210,7 +210,7 @@ public class MadingDetailActivity extends AppCompatActivity {
             pDialog.dismiss();
             try {
 
-                if (success.equals("submitMadingSukses")) {
+                if ("submitMadingSukses".equals(success)) {
 
                     // The draft being published is the local row with id 0, the same id the edit
                     // button opens. It is removed only after the server reports
@@ -232,8 +232,7 @@ public class MadingDetailActivity extends AppCompatActivity {
                 }
             } catch
                     (Exception e) {
-                // Any exception, including a null success after a failed request, sends the user
-                // to BeritaMainActivity without a message.
+                // Any exception sends the user to BeritaMainActivity without a message.
                 startActivity(new Intent(getApplicationContext(),
                         BeritaMainActivity.class));
             }

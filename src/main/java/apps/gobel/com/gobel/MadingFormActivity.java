@@ -244,8 +244,17 @@ public class MadingFormActivity extends AppCompatActivity {
 
                 case 2:
                     Bundle extras2 = data.getExtras();
-                    if (extras2 != null) {
-                        Bitmap yourImage = extras2.getParcelable("data");
+                    // a picker may answer with the picture's content address alone, without the
+                    // "data" bitmap
+                    Bitmap yourImage = extras2 == null ? null : extras2.getParcelable("data");
+                    if (yourImage == null && data.getData() != null) {
+                        try {
+                            yourImage = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                        } catch (Exception e) {
+                            Log.e(TAG, "gambar tidak bisa dibaca " + e);
+                        }
+                    }
+                    if (yourImage != null) {
                         // convert bitmap to byte
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         yourImage.compress(Bitmap.CompressFormat.PNG, 100, stream);

@@ -125,8 +125,6 @@ public class MadingFragmentActivity extends Fragment {
 
             JSONParser jParser = new JSONParser();
             JSONObject json = jParser.getJSONFromUrl(url);
-            // A single Mading instance is reused for every array element.
-            mading = new Mading();
 
             try {
                 this.success = json.getString("success");
@@ -134,8 +132,14 @@ public class MadingFragmentActivity extends Fragment {
 
                 // Rows are read only when success equals "dapetMading".
                 if (success.equals("dapetMading")) {
+                    // The local table is counted once, so every element is inserted into an empty
+                    // one.
+                    int aa = db.getMadingCount();
+                    Log.e(TAG,"a nya "+aa);
                     for (int i = 0; i < hasil.length(); i++) {
                         JSONObject c = hasil.getJSONObject(i);
+                        // each element its own object, so one without a picture keeps none
+                        mading = new Mading();
                         mading.setId(Integer.parseInt(c.getString("id").trim()));
                         mading.setJudul(c.getString("judul").trim());
                         mading.setAutor(c.getString("autor").trim());
@@ -151,11 +155,7 @@ public class MadingFragmentActivity extends Fragment {
                         mading.setLastUpdate(c.getString("lastUpdate").trim());
                         mading.setTanggal(Integer.parseInt(c.getString("tanggal").trim()));
                         mading.setFlag(c.getString("flag").trim());
-                        int aa = db.getMadingCount();
-                        Log.e(TAG,"a nya "+aa);
-                        // An insert happens only while the local table reports no rows. Once one
-                        // element is added, the remaining elements are skipped.
-                        if(db.getMadingCount()>0){
+                        if(aa>0){
                             Log.e(TAG,"ada Madingnya");
                         }else{
                             Log.e(TAG,"blom ada mading nya. insert");

@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity
                     public void onClick(DialogInterface arg0, int arg1) {
                         EditText password = (EditText) promptView.findViewById(R.id.popUpLoginpassword);
                         EditText username = (EditText) promptView.findViewById(R.id.popUpLoginusername);
-                        URL = "http://www.server.example/app/login.php";
+                        URL = "https://www.server.example/app/login.php";
                         if (username.getText().toString().trim().length() > 0 && password.getText().toString().trim().length() > 0) {
                             new sendMasuk().execute(username.getText().toString(), password.getText().toString());
                         } else {
@@ -259,8 +259,9 @@ public class MainActivity extends AppCompatActivity
             nvp.add(new BasicNameValuePair("handphone", args[1]));
             nvp.add(new BasicNameValuePair("isi", args[2]));
 
-            URL = "http://www.server.example/app/hubungikami.php";
-            JSONObject object = jParser.makeHttpRequest(URL, "POST", nvp);
+            // a local address: the login task reads the URL field, which a queued task must not change
+            String url = "http://www.server.example/app/hubungikami.php";
+            JSONObject object = jParser.makeHttpRequest(url, "POST", nvp);
 
             try {
                 success = object.getString("success");
@@ -311,8 +312,8 @@ public class MainActivity extends AppCompatActivity
             nvp.add(new BasicNameValuePair("username", args[4]));
             nvp.add(new BasicNameValuePair("update", args[5]));
 
-            URL = "http://www.server.example/app/register.php";
-            JSONObject object = jParser.makeHttpRequest(URL, "POST", nvp);
+            String url = "https://www.server.example/app/register.php";
+            JSONObject object = jParser.makeHttpRequest(url, "POST", nvp);
 
             try {
                 success = object.getString("success");
@@ -429,6 +430,8 @@ public class MainActivity extends AppCompatActivity
                 }
             } catch (Exception e) {
                 Log.e(TAG, "tidak bisa ambil data");
+                // a failed request or reply is no login, whatever an earlier attempt set
+                success = null;
             }
 
             return null;

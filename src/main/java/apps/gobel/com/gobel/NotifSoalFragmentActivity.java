@@ -154,6 +154,14 @@ public class NotifSoalFragmentActivity extends Fragment {
             return null;
         }
 
+        @Override
+        protected void onPostExecute(String result) {
+            // the quizzes stored above join the list that was shown at open
+            list.clear();
+            list.addAll(db.getAllKuis());
+            adapter.notifyDataSetChanged();
+        }
+
     }
 
 

@@ -136,6 +136,7 @@ public class PesanPersonalActivity extends AppCompatActivity {
 
                 Intent in = new Intent(getApplicationContext(), PesanPersonalActivity.class).putExtra("id", relasi.getId().toString());
                 startActivity(in);
+                finish();
 
             }else {
 

@@ -110,6 +110,8 @@ import org.json.JSONObject;
 
   private String kunciJawaban;
 
+  private CountDownTimer mCountDownTimer;
+
   private static String urlSubmitAnswer =
       "http://www.quizserver.example/quizapp/submitJawabanKuis.php";
 
@@ -147,7 +149,7 @@ import org.json.JSONObject;
     Log.e(TAG, "type " + kuis.getTypeSoal());
     Log.e(TAG, "type " + kuis.getMataPelajaran());
     userIDPengirim = kuis.getPengirim().toString();
-    final CountDownTimer mCountDownTimer = new CountDownTimer(point, 1000) {
+    mCountDownTimer = new CountDownTimer(point, 1000) {
       @Override public void onTick(long millisUntilFinished) {
         waktu = millisUntilFinished / 1000;
         actionBar.setSubtitle("Count Down Loot Point : " + Long.toString(waktu));
@@ -228,6 +230,12 @@ import org.json.JSONObject;
     });
 
     kuis = new Kuis();
+  }
+
+  @Override protected void onDestroy() {
+    // the count down ends with this screen
+    mCountDownTimer.cancel();
+    super.onDestroy();
   }
 
   private void goToMainActivity() {
@@ -348,7 +356,7 @@ import org.json.JSONObject;
           Toast.makeText(getApplicationContext(), "gagal, cek koneksi", Toast.LENGTH_LONG).show();
         }
       } catch (Exception e) {
-
+        Log.e(TAG, "tidak bisa ambil data " + e);
       }
       return null;
     }

@@ -158,6 +158,7 @@ public class SoalDetailActivity extends AppCompatActivity {
                     new sendDeleteSoal().execute(soal.getSoalID().toString(),userID);
 
                 } catch (Exception e){
+                    Toast.makeText(getApplicationContext(), "Delete Gagal.!!", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -76,7 +76,7 @@ public class SoalFormActivity extends AppCompatActivity {
         HashMap<String,String> user =session.getUserDetails();
         IdUser = user.get("userID");
 
-        url = "http://www.soalserver.example/api/soal.php";
+        url = "https://www.soalserver.example/api/soal.php";
         soal = new Soal();
         textPertanyaan = (EditText) findViewById(R.id.soalFormEditxPertanyaan);
         textPilihanA = (EditText) findViewById(R.id.soalFormEditxPilihanA);
@@ -277,7 +277,7 @@ public class SoalFormActivity extends AppCompatActivity {
             Log.e(TAG, "action = "+args[6]);
 
             try {
-                url = "http://www.soalserver.example/api/soal.php";
+                url = "https://www.soalserver.example/api/soal.php";
                 JSONObject json = jsonParser.makeHttpRequest(url, "POST", nvp);
                 Log.e(TAG,"url "+url);
                 success = json.getString("success");
@@ -290,22 +290,23 @@ public class SoalFormActivity extends AppCompatActivity {
                 }
             }
             catch (Exception e) {
-                final Intent mainIntent = new Intent(getApplicationContext(), SoalMainActivity.class);
-                startActivity(mainIntent);
+                // told by onPostExecute, which finds no success
+                Log.e(TAG, "tidak bisa ambil data " + e);
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(String file_url) {
+            pDialog.dismiss();
             try {
-                if(success.equals("submitSoalSukses")){
+                if("submitSoalSukses".equals(success)){
                     Toast.makeText(getApplicationContext(), " Simpan Soal Sukses", Toast.LENGTH_LONG).show();
                     finish();
                     final Intent mainIntent = new Intent(getApplicationContext(), SoalMainActivity.class);
                     startActivity(mainIntent);
                 }
-                else if(success.equals("updateSoalSukses")){
+                else if("updateSoalSukses".equals(success)){
                     Toast.makeText(getApplicationContext(), " Update Soal Sukses ", Toast.LENGTH_LONG).show();
                     finish();
                     final Intent mainIntent = new Intent(getApplicationContext(), SoalMainActivity.class);

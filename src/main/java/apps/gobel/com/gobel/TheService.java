@@ -129,6 +129,8 @@ public class TheService extends Service {
     @Override
     public void onDestroy() {
         Log.i("service", "service killed");
+        // no polling after the service is gone
+        mTimer.cancel();
 
         stopService(new Intent(TheService.this,
                 TheService.class));
@@ -863,7 +865,7 @@ public class TheService extends Service {
                 nvp.add(new BasicNameValuePair("foto", args[12]));
 
 
-                url = "http://www.quizserver.example/quiz/profilUpdate.php";
+                url = "https://www.quizserver.example/quiz/profilUpdate.php";
                 success = jsonParser.makeHttpRequest(url,
                         "POST", nvp).getString("success");
                 Log.e(TAG, "suk ses" + success);

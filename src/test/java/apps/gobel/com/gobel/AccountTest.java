@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import apps.gobel.com.gobel.Siswa.SiswaActivity;
 import apps.gobel.com.gobel.model.SkorPoint;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 import apps.gobel.com.gobel.utility.SessionManager;
+import apps.gobel.com.gobel.utility.TemporaryData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +29,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.BackendStub;
 
@@ -39,9 +43,11 @@ public class AccountTest {
         register(start(MainActivity.class), "Bu Ani", username, "rahasia123", "Guru");
         assertEquals("Regitrasi sukses, silahkan login", toast());
         assertEquals("Guru", user(username).get("type"));
+        assertEquals("https", BackendStub.scheme("register.php"));
 
         GuruActivity home = logIn(username, "rahasia123");
         assertEquals(GuruActivity.class, home.getClass());
+        assertEquals("https", BackendStub.scheme("login.php"));
         String id = user(username).get("id");
         DatabaseHandler db = new DatabaseHandler(home);
         assertEquals(username, db.getUsers(Integer.parseInt(id)).getUsername());
@@ -51,7 +57,11 @@ public class AccountTest {
 
     @Test
     public void registerAndLogInThroughTheLoginScreen() {
-        LoginActivity login = start(LoginActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        new SessionManager(app).checkLogin();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags());
+        LoginActivity login = (LoginActivity) open(opened);
         login.findViewById(R.id.register).performClick();
         Activity register = next(login);
         assertEquals(RegisterActivity.class, register.getClass());
@@ -77,6 +87,8 @@ public class AccountTest {
         assertEquals(Integer.valueOf(23), held.getAvailablePoint());
         drawer(home, R.id.nav_point);
         assertEquals("Point tersedia : 23", ((TextView) next(home).findViewById(R.id.tvAvailablePoint)).getText().toString());
+        new TemporaryData(home).checkLogin();
+        assertNull(nextName(home));
     }
 
     @Test
@@ -208,7 +220,9 @@ public class AccountTest {
         assertEquals(0, db.getUsersCount());
         assertEquals(0, db.getCount("skorpoint"));
         assertFalse(new SessionManager(home).isLoggedIn());
-        assertEquals(MainActivity.class.getName(), nextName(home));
+        Intent welcome = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), welcome.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, welcome.getFlags());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,13 +24,22 @@ import apps.gobel.com.gobel.model.Berita;
 import apps.gobel.com.gobel.model.Mading;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.BackendStub;
 
 /** J8-J10: read news, manage news, the wall. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +76,29 @@ public class NewsTest {
         return (ListView) screen.findViewById(id);
     }
 
+    private static byte[] png(int width, int height) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** Picks a picture from the gallery for the form, which reopens with it. */
+    private static Activity pick(Activity form, Intent picked) {
+        form.findViewById(R.id.gambar).performClick();
+        shadowOf(dialog()).clickOnItem(1);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(picker, shadowOf(form).getNextStartedActivity());
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, picked);
+        return next(form);
+    }
+
+    /** A gallery's answer that holds the picture's content address alone. */
+    private static Intent contentAddress(Activity form) {
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(form.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png(8, 6)));
+        return new Intent().setData(picture);
+    }
+
     @Test
     public void publishedBeritaReachesOtherUsersAndOpens() {
         String judul = fresh("Libur ");
@@ -73,6 +107,7 @@ public class NewsTest {
         list(list, R.id.berita_listview_main).performItemClick(null, 0, 0);
         BeritaDetailActivityAdmin detail = (BeritaDetailActivityAdmin) next(list);
         click(detail, R.id.btnPublish);
+        assertEquals("https", BackendStub.scheme("berita.php"));
         assertEquals("Publish Berita Sukses ", toast());
         assertEquals(View.GONE, detail.findViewById(R.id.btnPublish).getVisibility());
         assertEquals("publish", server("berita", judul).get("status"));
@@ -87,6 +122,24 @@ public class NewsTest {
         news.performItemClick(null, 0, 0);
         Activity read = next(other);
         assertEquals(judul, ((TextView) read.findViewById(R.id.tvBeritaJudul)).getText().toString());
+
+        // the same tap while a full-screen ad is loaded: the detail opens once the ad is closed
+        Fragment tab = other.getSupportFragmentManager().getFragments().get(0);
+        final AdListener closed = ReflectionHelpers.getField(ReflectionHelpers.getField(tab, "mInterstitialAd"), "listener");
+        ReflectionHelpers.setField(tab, "mInterstitialAd", new InterstitialAd(other) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void show() {
+                closed.onAdClosed();
+            }
+        });
+        news.performItemClick(null, 0, 0);
+        assertEquals(BeritaDetailActivity.class.getName(), nextName(other));
+        assertEquals(judul, ((TextView) next(other).findViewById(R.id.tvBeritaJudul)).getText().toString());
     }
 
     @Test
@@ -102,16 +155,25 @@ public class NewsTest {
 
         String judul = fresh("Foto ");
         fill(form, judul);
-        form.findViewById(R.id.gambar).performClick();
-        shadowOf(dialog()).clickOnItem(1);
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        Intent picked = new Intent().putExtra("data", Bitmap.createBitmap(20, 15, Bitmap.Config.ARGB_8888));
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, picked);
-        form = (BeritaFormActivity) next(form);
+        form = (BeritaFormActivity) pick(form, new Intent().putExtra("data", Bitmap.createBitmap(20, 15, Bitmap.Config.ARGB_8888)));
         assertEquals(judul, ((TextView) form.findViewById(R.id.judul)).getText().toString());
         assertNotNull(((ImageView) form.findViewById(R.id.gambar)).getDrawable());
+        byte[] first = new DatabaseHandler(form).getBerita(0).getGambar();
+        form = (BeritaFormActivity) pick(form, contentAddress(form));
+        assertFalse(Arrays.equals(first, new DatabaseHandler(form).getBerita(0).getGambar()));
+
+        BackendStub.down(true);
+        try {
+            shadowOf(form).clickMenuItem(R.id.option_menu_save);
+            settle();
+            assertEquals(" gagal, cek koneksi", toast());
+            assertNull(shadowOf(form).getNextStartedActivity());
+        } finally {
+            BackendStub.down(false);
+        }
         shadowOf(form).clickMenuItem(R.id.option_menu_save);
         settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(server("berita", judul).get("gambar").isEmpty());
     }
 
@@ -162,6 +224,8 @@ public class NewsTest {
         MadingFormActivity form = (MadingFormActivity) next(home);
         String judul = fresh("Pentas ");
         fill(form, judul);
+        form = (MadingFormActivity) pick(form, contentAddress(form));
+        assertNotNull(new DatabaseHandler(form).getMading(0).getGambar());
         click(form, R.id.btnReview);
         MadingDetailActivity review = (MadingDetailActivity) next(form);
         assertEquals(View.VISIBLE, review.findViewById(R.id.btnEdit).getVisibility());
@@ -212,15 +276,15 @@ public class NewsTest {
     }
 
     @Test
-    public void aBeritaWithoutAPictureArrivesWithoutThePictureBeforeIt() {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        String[] gambar = {Base64.encodeToString(png.toByteArray(), Base64.DEFAULT), ""};
+    public void aBeritaOrMadingWithoutAPictureArrivesWithoutThePictureBeforeIt() {
+        String[] gambar = {Base64.encodeToString(png(4, 3), Base64.DEFAULT), ""};
         String[] judul = {fresh("Banjir surut "), fresh("Lomba cerdas cermat ")};
         for (int i = 0; i < judul.length; i++) {
             call("berita.php", "action", "submitBerita", "judul", judul[i], "autor", "a", "sumber", "s",
                     "berita", "isi", "tanggal", "32", "gambar", gambar[i], "userID", "1");
             call("berita.php", "action", "publishBerita", "id", server("berita", judul[i]).get("id"));
+            call("mading.php", "action", "submitMading", "judul", judul[i], "autor", "a", "sumber", "s",
+                    "berita", "isi", "tanggal", "9", "gambar", gambar[i], "userID", "1");
         }
         GuruActivity home = newUser(fresh("pembaca"), "Siswa");
         poll(); // mading published by other tests may come first
@@ -234,6 +298,11 @@ public class NewsTest {
         assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.rbSiswa)).getDrawable()).getBitmap());
         news.performItemClick(null, at, at);
         assertEquals(View.GONE, next(home).findViewById(R.id.ivBeritaGambar).getVisibility());
+        Mading lomba = null;
+        for (Mading held : new DatabaseHandler(home).getAllMading()) {
+            if (held.getJudul().equals(judul[1])) lomba = held;
+        }
+        assertNull(lomba.getGambar());
     }
 
     @Test

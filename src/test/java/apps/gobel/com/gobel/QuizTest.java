@@ -2,6 +2,7 @@ package apps.gobel.com.gobel;
 
 import static apps.gobel.com.gobel.Driver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stub.BackendStub;
 
 /** J13-J16: soal, kuis, results and points. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,8 @@ public class QuizTest {
         fillSoal(form, "2 + 3 = ?", "5", "6", "Matematika", R.id.kunciA);
         assertEquals(" Simpan Soal Sukses", toast());
         assertEquals("2 + 3 = ?", soal(teacher).get("pertanyaan"));
+        assertEquals("https", BackendStub.scheme("soal.php"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         list = (SoalMainActivity) next(form);
         ((ListView) list.findViewById(R.id.soal_listview_main)).performItemClick(null, 0, 0);
@@ -125,6 +130,13 @@ public class QuizTest {
         ((android.widget.RadioGroup) form.findViewById(R.id.kunciA).getParent()).clearCheck();
         fillSoal(form, "2 + 3 = ?", "5", "6", "Matematika", 0);
         assertEquals("Pilih Kunci jawaban", toast());
+        BackendStub.down(true);
+        try {
+            fillSoal(form, "2 + 3 = ?", "5", "6", "Matematika", R.id.kunciA);
+            assertEquals(" gagal, cek koneksi", toast());
+        } finally {
+            BackendStub.down(false);
+        }
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
@@ -275,10 +287,8 @@ public class QuizTest {
         broadcast(account("Guru"), "20261201140000", student);
         GuruActivity home = logIn(student, "rahasia123");
         drawer(home, R.id.nav_notif);
-        next(home);
-        settle();
-        drawer(home, R.id.nav_notif);
         Activity notif = next(home);
+        settle();
         ListView soal = (ListView) notif.findViewById(R.id.notif_listview_main);
         assertEquals(1, soal.getCount());
         soal.performItemClick(null, 0, 0);

@@ -4,6 +4,7 @@ import static apps.gobel.com.gobel.Driver.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,10 +20,17 @@ import apps.gobel.com.gobel.model.Users;
 import apps.gobel.com.gobel.utility.DatabaseHandler;
 
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.BackendStub;
 
 /** J18 and J19: the profile and TheService's background sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,7 @@ public class ServiceTest {
 
         poll();
         assertEquals("Bu Sari", user(me).get("nama"));
+        assertEquals("https", BackendStub.scheme("profilUpdate.php"));
         assertEquals("server", db.getUsers(Integer.parseInt(idOf(me))).getFlag());
         logOut(home);
 
@@ -59,6 +68,23 @@ public class ServiceTest {
         Activity shown = next(list);
         assertEquals("Bu Sari", text(shown, R.id.tvNama));
         assertEquals("Wali kelas 7A", text(shown, R.id.tvStatus));
+    }
+
+    @Test
+    public void theServiceStopsPollingWhenDestroyed() {
+        ServiceController<TheService> service = Robolectric.buildService(TheService.class).create();
+        Timer polling = ReflectionHelpers.getField(service.get(), "mTimer");
+        service.destroy();
+        try {
+            polling.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1000);
+            fail("the service's timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // a cancelled timer takes no more tasks
+        }
     }
 
     @Test

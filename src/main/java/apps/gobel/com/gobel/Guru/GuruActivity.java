@@ -320,7 +320,7 @@ public class GuruActivity extends AppCompatActivity
                             handphone.requestFocus();
                         } else if (isiPesan.getText().toString().trim().length() <= 0) {
                             Toast.makeText(getApplicationContext(), "Isi pesan masih kosong  !!", Toast.LENGTH_SHORT).show();
-                            handphone.requestFocus();
+                            isiPesan.requestFocus();
                         } else {
 
                             String strname = nama.getText().toString();

@@ -429,6 +429,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				(Integer.valueOf(cursor.getString(4))),
 				(Integer.valueOf(cursor.getString(5))),
 				cursor.getString(6));
+		cursor.close();
 		return contact;
 	}
 
@@ -505,6 +506,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.getString(7), (Integer.valueOf(cursor.getString(8))),
 				(Integer.valueOf(cursor.getString(9))), cursor.getString(10),
 				cursor.getString(11), cursor.getString(12));
+		cursor.close();
 		return contact;
 	}
 
@@ -753,6 +755,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.getString(7), cursor.getString(8), cursor.getString(9),
 				cursor.getString(10), cursor.getString(11),
 				cursor.getString(12), (Integer.valueOf(cursor.getString(13))));
+		cursor.close();
 		return contact;
 	}
 
@@ -781,6 +784,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.getString(10), cursor.getString(11),
 				cursor.getString(12),
 				(Integer.valueOf(cursor.getString(13))));
+		cursor.close();
 		return contact;
 	}
 
@@ -792,7 +796,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// Select All Query
 		String selectQuery = "SELECT  * FROM " + TABLE_SOAL;
 
-		// Columns 0 to 12 map in CREATE_TABLE_SOAL order.
+		// Columns 0 to 13 map in CREATE_TABLE_SOAL order.
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -813,6 +817,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				contact.setStatus(cursor.getString(10));
 				contact.setTypeSoal(cursor.getString(11));
 				contact.setSoalID(cursor.getString(12));
+				contact.setPoint(cursor.getInt(13));
 
 				// Adding contact to list
 				contactList.add(contact);
@@ -851,6 +856,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				contact.setStatus(cursor.getString(10));
 				contact.setTypeSoal(cursor.getString(11));
 				contact.setSoalID(cursor.getString(12));
+				contact.setPoint(cursor.getInt(13));
 
 				// Adding contact to list
 				contactList.add(contact);
@@ -882,6 +888,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_soal_status, soal.getStatus());
 		values.put(KEY_soal_typeSoal, soal.getTypeSoal());
 		values.put(KEY_soal_soalID, soal.getSoalID());
+		values.put(KEY_soal_point, soal.getPoint());
 
 		// updating row
 		return db.update(TABLE_SOAL, values, KEY_ID + " = ?",
@@ -983,6 +990,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.getString(7), cursor.getString(8), cursor.getString(9),
 				cursor.getString(10), cursor.getString(11),
 				cursor.getBlob(12));
+		cursor.close();
 		return contact;
 	}
 
@@ -1125,6 +1133,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.getString(7), cursor.getString(8), cursor.getString(9),
 				cursor.getString(10), cursor.getString(11),
 				cursor.getBlob(12));
+		cursor.close();
 		return contact;
 	}
 
@@ -1153,6 +1162,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.getString(7), cursor.getString(8), cursor.getString(9),
 				cursor.getString(10), cursor.getString(11),
 				cursor.getBlob(12));
+		cursor.close();
 		return contact;
 	}
 
@@ -1436,6 +1446,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.getString(10), cursor.getString(11),
 				cursor.getString(12), cursor.getString(13),
 				(Integer.valueOf(cursor.getString(14))));
+		cursor.close();
 		return contact;
 	}
 
@@ -1463,6 +1474,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.getString(10), cursor.getString(11),
 				cursor.getString(12), cursor.getString(13),
 				(Integer.valueOf(cursor.getString(14))));
+		cursor.close();
 		return contact;
 	}
 
@@ -1650,6 +1662,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.getString(7), cursor.getString(8),
 				Integer.parseInt(cursor.getString(9)), cursor.getString(10),
 				cursor.getString(11));
+		cursor.close();
 		return contact;
 	}
 
@@ -1787,6 +1800,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.getString(7), cursor.getString(8),
 				Integer.parseInt(cursor.getString(9)), cursor.getString(10),
 				cursor.getString(11));
+		cursor.close();
 		return contact;
 	}
 
@@ -1993,6 +2007,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Reedem contact = new Reedem(Integer.valueOf(cursor.getString(0)),
 				cursor.getString(1), (Integer.valueOf(cursor.getString(2))),
 				cursor.getString(3), cursor.getString(4), cursor.getString(5));
+		cursor.close();
 		return contact;
 	}
 

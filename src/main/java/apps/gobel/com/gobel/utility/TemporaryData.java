@@ -35,9 +35,6 @@ public class TemporaryData {
 
     private String TAG = "TemporaryData";
 
-    // All Shared Preferences Keys
-    private static final String IS_LOGIN = "IsLoggedIn";
-
     // Keys are public to access from outside
     public static final String KEY_Soal = "soal";
 
@@ -86,7 +83,7 @@ public class TemporaryData {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // Add new Flag to start new Activity
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Staring Login Activity
             _context.startActivity(i);
@@ -123,8 +120,8 @@ public class TemporaryData {
     public void clearTemporary(){
         // Clearing all data from Shared Preferences
         editor.clear();
-        // Clearing removes every key in the "Temp" file, including IS_LOGIN, so isLoggedIn returns
-        // false afterwards.
+        // Clearing removes every key in the "Temp" file. The login state is SessionManager's and
+        // stays.
         editor.commit();
 
         // Afterwards redirect user to Main Activity
@@ -133,7 +130,7 @@ public class TemporaryData {
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Add new Flag to start new Activity
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Starting Main Activity
         _context.startActivity(i);
@@ -143,8 +140,7 @@ public class TemporaryData {
 
     // Check for login
     public boolean isLoggedIn(){
-        // IS_LOGIN is private and never written in this class, so this returns false unless the
-        // "Temp" file already holds that key.
-        return pref.getBoolean(IS_LOGIN, false);
+        // the login state is written by SessionManager, in its own file
+        return new SessionManager(_context).isLoggedIn();
     }
 }
