@@ -59,7 +59,7 @@ public class BeritaDetailActivityAdmin extends AppCompatActivity {
             }
         });
         session=new SessionManager(getApplicationContext());
-        userID=(String) session.getUserDetails().get("userID");
+        userID=session.getUserDetails().get("userID");
         String id=getIntent().getStringExtra("id");
         Log.e(TAG, "id " + id);
         berita=db.getBerita(Integer.parseInt(id));

@@ -95,7 +95,7 @@ public class BeritaFormActivity extends AppCompatActivity {
 
         // Session --------------------------------------
         session = new SessionManager(getApplicationContext());
-        userID   = (String) session.getUserDetails().get("userID");
+        userID   = session.getUserDetails().get("userID");
 //---------------------------------------------------------------------------
       // date Calendar
         cal = Calendar.getInstance();

@@ -50,7 +50,7 @@ public class BeritaFragmentActivity extends android.support.v4.app.Fragment {
 
         db= new DatabaseHandler(getActivity());
         session = new SessionManager(getActivity().getApplicationContext());
-         userID   = (String) session.getUserDetails().get("userID");
+         userID   = session.getUserDetails().get("userID");
 //-----------------------------------------
         cal  = Calendar.getInstance();
         day = cal.get(Calendar.DAY_OF_MONTH);

@@ -60,7 +60,7 @@ public class BeritaMainActivity extends AppCompatActivity {
         }
 
         session = new SessionManager(getApplicationContext());
-        userID = (String) session.getUserDetails().get("userID");
+        userID = session.getUserDetails().get("userID");
 
         listView = (ListView)findViewById(R.id.berita_listview_main);
 

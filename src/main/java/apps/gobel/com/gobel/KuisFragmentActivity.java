@@ -62,7 +62,7 @@ public class KuisFragmentActivity extends Fragment {
         session = new SessionManager(getActivity().getApplicationContext());
         // Both requests send IdUser as the userID parameter. If the session has no value it is
         // null here.
-        IdUser = (String) session.getUserDetails().get("userID");
+        IdUser = session.getUserDetails().get("userID");
         Log.d("relasimain", "==========================================session " + IdUser);
         kodeKuis = (EditText) rootview.findViewById(R.id.etFormKuis);
         getKuis = (Button) rootview.findViewById(R.id.buttonGetKuis);

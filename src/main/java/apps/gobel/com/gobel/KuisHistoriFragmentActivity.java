@@ -51,7 +51,7 @@ public class KuisHistoriFragmentActivity extends Fragment {
         rootview =inflater.inflate(R.layout.activity_kuis_histori_fragment, container, false);
 
         session = new SessionManager(getActivity().getApplicationContext());
-        IdUser = (String) session.getUserDetails().get("userID");
+        IdUser = session.getUserDetails().get("userID");
         Log.d("relasimain", "==========================================session " + IdUser);
         db = new DatabaseHandler(getActivity());
         listView = (ListView)rootview.findViewById(R.id.kuis_listview_main);

@@ -56,7 +56,7 @@ public class MadingFormActivity extends AppCompatActivity {
             }
         });
         session = new SessionManager(getApplicationContext());
-        userID = (String) session.getUserDetails().get("userID");
+        userID = session.getUserDetails().get("userID");
         cal = Calendar.getInstance();
         // Day of month plus four, stored as the entry's tanggal. On the 10th this gives 14, and on
         // the 30th it gives 34, because no month rollover is applied.

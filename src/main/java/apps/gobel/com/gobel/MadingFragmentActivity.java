@@ -59,7 +59,7 @@ public class MadingFragmentActivity extends Fragment {
         });
         db = new DatabaseHandler(getActivity());
         session = new SessionManager(getActivity().getApplicationContext());
-        userID = (String) session.getUserDetails().get("userID");
+        userID = session.getUserDetails().get("userID");
         int id = R.id.mading_listview_main;
         listView = (ListView) rootview.findViewById(id);
         list = db.getAllMading();

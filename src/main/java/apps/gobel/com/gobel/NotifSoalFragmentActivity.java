@@ -55,7 +55,7 @@ public class NotifSoalFragmentActivity extends Fragment {
 
         rootview=inflater.inflate(R.layout.activity_notif, container, false);
         session=new SessionManager(getActivity().getApplicationContext());
-        IdUser= (String) session.getUserDetails().get("userID");
+        IdUser= session.getUserDetails().get("userID");
         Log.d("relasimain", "==========================================session " + IdUser);
 
         db=new DatabaseHandler(getActivity());

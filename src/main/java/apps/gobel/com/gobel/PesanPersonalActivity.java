@@ -60,7 +60,7 @@ public class PesanPersonalActivity extends AppCompatActivity {
         actionBar.setSubtitle(relasi.getStatus());
         actionBar.show();
         session = new SessionManager(getApplicationContext());
-        userID = (String) session.getUserDetails().get("userID");
+        userID = session.getUserDetails().get("userID");
         userIDRelasi = String.valueOf(relasi.getId());
         namaRelasi = relasi.getNama();
             etNamaRelasi = (EditText) findViewById(R.id.penerima);

@@ -35,7 +35,7 @@ public class PointHistoriTransactionFragmentActivity extends Fragment {
         rootview=inflater.inflate(R.layout.activity_point_histori_transaction_fragment, container, false);
 
         session = new SessionManager(getActivity().getApplicationContext());
-        IdUser = (String) session.getUserDetails().get("userID");
+        IdUser = session.getUserDetails().get("userID");
         Log.d("relasimain", "==========================================session " + IdUser);
 
         db=new DatabaseHandler(getActivity());

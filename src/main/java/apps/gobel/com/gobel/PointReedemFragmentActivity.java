@@ -43,7 +43,7 @@ public class PointReedemFragmentActivity extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.activity_point_reedem_fragment, container, false);
         session = new SessionManager(getActivity().getApplicationContext());
-        IdUser = (String) session.getUserDetails().get("userID");
+        IdUser = session.getUserDetails().get("userID");
         db = new DatabaseHandler(getActivity());
 
         // the skorpoint row is stored with the user's id as its id

@@ -63,7 +63,7 @@ public class RelasiDetailActivity extends AppCompatActivity{
 
         serverRequest = new ServerRequest();
         session = new SessionManager(getApplicationContext());
-        userID = (String) session.getUserDetails().get("userID");
+        userID = session.getUserDetails().get("userID");
         friendID = Integer.parseInt(getIntent().getStringExtra("id"));
 
         Log.e(TAG,"id "+friendID);

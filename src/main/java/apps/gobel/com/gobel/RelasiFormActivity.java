@@ -45,7 +45,7 @@ public class RelasiFormActivity extends AppCompatActivity {
         });
 
         session = new SessionManager(getApplicationContext());
-        IdUser = (String) session.getUserDetails().get("userID");
+        IdUser = session.getUserDetails().get("userID");
         username = (EditText) findViewById(R.id.relasiFormUsername);
         kirim = (Button) findViewById(R.id.buttonRegister);
         kirim.setOnClickListener(new View.OnClickListener() {

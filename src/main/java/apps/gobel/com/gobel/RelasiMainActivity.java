@@ -71,7 +71,7 @@ public class RelasiMainActivity extends AppCompatActivity implements SearchView.
 
 
         session = new SessionManager(getApplicationContext());
-        IdUser = (String) session.getUserDetails().get("userID");
+        IdUser = session.getUserDetails().get("userID");
 
 
         Log.e(TAG, " session ID User " + IdUser);

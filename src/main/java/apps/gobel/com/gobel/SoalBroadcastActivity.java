@@ -97,7 +97,7 @@ import org.json.JSONObject;
 
     temporaryData = new TemporaryData(getApplicationContext());
 
-    idSoal = (String) temporaryData.getTemporaryData().get("soal");
+    idSoal = temporaryData.getTemporaryData().get("soal");
 
     Log.e(TAG, "gobel==========================================temp " + idSoal);
 
