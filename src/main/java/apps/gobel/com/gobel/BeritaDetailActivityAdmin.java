@@ -201,8 +201,7 @@ public class BeritaDetailActivityAdmin extends AppCompatActivity {
                         berita.setAutor(c.getString("autor").trim());
                         berita.setSumber(c.getString("sumber").trim());
                         if(!c.getString("gambar").trim().isEmpty()){
-                            byte[] bytex = Base64.decode(c.getString("gambar").trim(), Base64.DEFAULT);
-                            berita.setGambar(bytex);
+                            berita.setGambar(Base64.decode(c.getString("gambar").trim(), Base64.DEFAULT));
                         }
 
                         berita.setBerita(c.getString("berita").trim());

@@ -168,7 +168,6 @@ public class MadingFormActivity extends AppCompatActivity {
                 } else {
                     // Review stores the form into row 0 with status "review" and the session user,
                     // then opens the detail screen on id "0" as a string.
-                    new Mading();
                     Mading brt = db.getMading(0);
                     brt.setJudul(etJudul.getText().toString());
                     brt.setSumber(etSumber.getText().toString());
@@ -206,8 +205,7 @@ public class MadingFormActivity extends AppCompatActivity {
         // Only RESULT_OK is handled, so a cancelled pick or capture leaves row 0 unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Case 1 matches CAMERA_REQUEST and case 2 matches PICK_FROM_GALLERY.
-                case 1:
+                case CAMERA_REQUEST:
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         // The image is read from the "data" extra as a Bitmap, not from a content
@@ -219,7 +217,6 @@ public class MadingFormActivity extends AppCompatActivity {
                         yourImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         byte[] imageInByte = stream.toByteArray();
                         Log.e(TAG,imageInByte.toString());
-                        new Mading();
                         Mading brt = db.getMading(0);
                         // The current text is saved together with the image, because the activity
                         // is relaunched and refilled from row 0.
@@ -242,7 +239,7 @@ public class MadingFormActivity extends AppCompatActivity {
                     }
                     break;
 
-                case 2:
+                case PICK_FROM_GALLERY:
                     Bundle extras2 = data.getExtras();
                     // a picker may answer with the picture's content address alone, without the
                     // "data" bitmap
@@ -260,7 +257,6 @@ public class MadingFormActivity extends AppCompatActivity {
                         yourImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         byte[] imageInByte = stream.toByteArray();
 
-                        new Mading();
                         Mading brt = db.getMading(0);
                         brt.setJudul(etJudul.getText().toString());
                         brt.setSumber(etSumber.getText().toString());

@@ -60,8 +60,7 @@ public class MadingFragmentActivity extends Fragment {
         db = new DatabaseHandler(getActivity());
         session = new SessionManager(getActivity().getApplicationContext());
         userID = session.getUserDetails().get("userID");
-        int id = R.id.mading_listview_main;
-        listView = (ListView) rootview.findViewById(id);
+        listView = (ListView) rootview.findViewById(R.id.mading_listview_main);
         list = db.getAllMading();
         // The adapter and click listener are attached only when rows exist. An empty table leaves
         // the list without an adapter.

@@ -271,8 +271,7 @@ public class TheService extends Service {
         @Override
         protected String doInBackground(String... args) {
 
-            String url_service = "http://www.quizserver.example/quiz/theservice.php";
-            url = url_service;
+            url = "http://www.quizserver.example/quiz/theservice.php";
             int maxIDMading = Integer.parseInt(args[0]);
             int maxIDBerita = Integer.parseInt(args[1]);
             Log.e(TAG, "cek max ID mading " + maxIDMading);
@@ -714,8 +713,7 @@ public class TheService extends Service {
         protected String doInBackground(String... args) {
 
             Log.e(TAG, "masuk get relasi request");
-            String url_JSON_request = "http://www.quizserver.example/quiz/relasi.php?act=getRelasiRequest&userID=";
-            url = url_JSON_request + userId;
+            url = "http://www.quizserver.example/quiz/relasi.php?act=getRelasiRequest&userID=" + userId;
             Log.e(TAG, "url get relasi request " + url);
             JSONParser jParser = new JSONParser();
             JSONObject json = jParser.getJSONFromUrl(url);

@@ -229,7 +229,6 @@ public class GuruActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -241,7 +240,6 @@ public class GuruActivity extends AppCompatActivity
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
-        getFragmentManager();
         if (id == R.id.nav_relasi) {
             startActivity(new Intent(this, RelasiMainActivity.class));
         } else if (id == R.id.nav_profil) {

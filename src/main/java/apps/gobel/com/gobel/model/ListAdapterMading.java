@@ -90,8 +90,7 @@ public class ListAdapterMading extends BaseAdapter implements Filterable {
     @Override
     public Filter getFilter() {
         // A new filter object is created on every call.
-        MadingFilter filter = new MadingFilter();
-        return filter;
+        return new MadingFilter();
     }
 
     /**

@@ -76,8 +76,7 @@ public class ListAdapterNotif extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        NotifFilter filter = new NotifFilter();
-        return filter;
+        return new NotifFilter();
     }
 
     /**

@@ -75,8 +75,7 @@ public class ListAdapterRelasi extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        RelasiFilter filter = new RelasiFilter();
-        return filter;
+        return new RelasiFilter();
     }
 
     /**

@@ -67,8 +67,7 @@ public class ListAdapterSoal extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        ProjectFilter filter = new ProjectFilter();
-        return filter;
+        return new ProjectFilter();
     }
 
     /**

@@ -78,8 +78,7 @@ public class ListAdapterUsers extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        ProjectFilter filter = new ProjectFilter();
-        return filter;
+        return new ProjectFilter();
     }
 
     /**

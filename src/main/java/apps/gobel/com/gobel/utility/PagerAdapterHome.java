@@ -20,11 +20,9 @@ public class PagerAdapterHome extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                BeritaFragmentActivity beritaFragmentActivity = new BeritaFragmentActivity();
-                return beritaFragmentActivity;
+                return new BeritaFragmentActivity();
             case 1:
-                MadingFragmentActivity madingFragmentActivity = new MadingFragmentActivity();
-                return madingFragmentActivity;
+                return new MadingFragmentActivity();
             default:
                 return null;
         }

@@ -20,11 +20,9 @@ public class PagerAdapterKuis extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                KuisFragmentActivity kuisFragmentActivity = new KuisFragmentActivity();
-                return kuisFragmentActivity;
+                return new KuisFragmentActivity();
             case 1:
-                KuisHistoriFragmentActivity kuisHistoriFragmentActivity = new KuisHistoriFragmentActivity();
-                return kuisHistoriFragmentActivity;
+                return new KuisHistoriFragmentActivity();
             default:
                 return null;
         }

@@ -20,11 +20,9 @@ public class PagerAdapterNotif extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                NotifRelasiFragmentActivity notifRelasiFragmentActivity = new NotifRelasiFragmentActivity();
-                return notifRelasiFragmentActivity;
+                return new NotifRelasiFragmentActivity();
             case 1:
-                NotifSoalFragmentActivity notifSoalFragmentActivity = new NotifSoalFragmentActivity();
-                return notifSoalFragmentActivity;
+                return new NotifSoalFragmentActivity();
             default:
                 return null;
         }

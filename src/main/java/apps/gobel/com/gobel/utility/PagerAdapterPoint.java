@@ -20,11 +20,9 @@ public class PagerAdapterPoint extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                PointReedemFragmentActivity pointReedemFragmentActivity = new PointReedemFragmentActivity();
-                return pointReedemFragmentActivity;
+                return new PointReedemFragmentActivity();
             case 1:
-                PointHistoriTransactionFragmentActivity pointHistoriTransactionFragmentActivity = new PointHistoriTransactionFragmentActivity();
-                return pointHistoriTransactionFragmentActivity;
+                return new PointHistoriTransactionFragmentActivity();
             default:
                 return null;
         }
