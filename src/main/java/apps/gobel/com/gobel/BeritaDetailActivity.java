@@ -25,7 +25,7 @@ public class BeritaDetailActivity extends AppCompatActivity {
     ImageView ivBeritaGambar;
     Bitmap theImage;
     int imageId;
-    byte[] imageName;
+    byte[] imageBytes;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,8 +58,8 @@ public class BeritaDetailActivity extends AppCompatActivity {
         ivBeritaGambar.setImageResource(R.mipmap.ic_launcher);
         ivBeritaGambar.setVisibility(View.GONE);
         if(berita.getGambar()!=null){
-            imageName=berita.getGambar();
-            ByteArrayInputStream imageStream = new ByteArrayInputStream(imageName);
+            imageBytes=berita.getGambar();
+            ByteArrayInputStream imageStream = new ByteArrayInputStream(imageBytes);
             theImage = BitmapFactory.decodeStream(imageStream);
             if(theImage!=null){
                 ivBeritaGambar.setImageBitmap(theImage);

@@ -44,7 +44,7 @@ public class BeritaDetailActivityAdmin extends AppCompatActivity {
     ImageView ivBeritaGambar;
     Bitmap theImage;
     int imageId;
-    byte[] imageName;
+    byte[] imageBytes;
     String userID,url,success;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +76,8 @@ public class BeritaDetailActivityAdmin extends AppCompatActivity {
         ivBeritaGambar.setImageResource(R.mipmap.ic_launcher);
         ivBeritaGambar.setVisibility(View.GONE);
         if(berita.getGambar()!=null){
-            imageName=berita.getGambar();
-            ByteArrayInputStream imageStream = new ByteArrayInputStream(imageName);
+            imageBytes=berita.getGambar();
+            ByteArrayInputStream imageStream = new ByteArrayInputStream(imageBytes);
             theImage = BitmapFactory.decodeStream(imageStream);
             if(theImage!=null){
                 ivBeritaGambar.setImageBitmap(theImage);
@@ -212,8 +212,8 @@ public class BeritaDetailActivityAdmin extends AppCompatActivity {
                         berita.setFlag(c.getString("flag").trim());
                         berita.setStatus(c.getString("status").trim());
                         // the id has already been parsed as a number, so only digits reach the query
-                        int a = db.getCount("berita where id='"+ berita.getId()+"'");
-                        if(a>0){
+                        int beritaCount = db.getCount("berita where id='"+ berita.getId()+"'");
+                        if(beritaCount>0){
                             Log.e(TAG,"get berita on db with id "+ c.getString("id").trim()+"  ada! ");
                             db.updateBerita(berita);
                         }else {

@@ -161,8 +161,8 @@ public class BeritaMainActivity extends AppCompatActivity {
                         // NumberFormatException and the remaining entries are skipped.
                         berita.setTanggal(Integer.parseInt(c.getString("tanggal").trim()));
                         berita.setFlag(c.getString("flag").trim());
-                        int a = db.getBeritaCount();
-                        Log.e(TAG,"a nya "+a);
+                        int beritaCount = db.getBeritaCount();
+                        Log.e(TAG,"a nya "+beritaCount);
                         // Rows are added only while the local table has no rows at all. Once any
                         // row exists, every later entry is skipped.
                         if(db.getBeritaCount()>0){

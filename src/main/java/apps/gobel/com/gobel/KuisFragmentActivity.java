@@ -167,8 +167,8 @@ public class KuisFragmentActivity extends Fragment {
                         // point arrives as a string and must parse as an int. A bad value throws
                         // and the remaining rows are skipped.
                         kuis.setPoint(Integer.parseInt(obj.getString("point")));
-                        int a = db.getCount(kuisWhere(kuis.getSoalID(), kuis.getPengirim()));
-                        Log.e(TAG, "a nya " + a);
+                        int kuisCount = db.getCount(kuisWhere(kuis.getSoalID(), kuis.getPengirim()));
+                        Log.e(TAG, "a nya " + kuisCount);
                         // A row counts as already stored when both soalID and pengirim match,
                         // whatever its id.
                         if (db.getCount(kuisWhere(kuis.getSoalID(), kuis.getPengirim())) > 0) {
@@ -248,8 +248,8 @@ public class KuisFragmentActivity extends Fragment {
                         kuis.setSoalID(obj.getString("soalID"));
                         kuis.setKodeKuis(obj.getString("kodeKuis"));
                         kuis.setPoint(Integer.parseInt(obj.getString("point")));
-                        int a = db.getCount(kuisWhere(kuis.getSoalID(), kuis.getPengirim()));
-                        Log.e(TAG, "a nya " + a);
+                        int kuisCount = db.getCount(kuisWhere(kuis.getSoalID(), kuis.getPengirim()));
+                        Log.e(TAG, "a nya " + kuisCount);
                         if (db.getCount(kuisWhere(kuis.getSoalID(), kuis.getPengirim())) > 0) {
                             Log.e(TAG, "ada kuisnya");
                         } else {

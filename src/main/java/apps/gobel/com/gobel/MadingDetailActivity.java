@@ -54,7 +54,7 @@ public class MadingDetailActivity extends AppCompatActivity {
     Button btnEdit, btnPublish;
     int imageId;
 
-    byte[] imageName;
+    byte[] imageBytes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,8 +101,8 @@ public class MadingDetailActivity extends AppCompatActivity {
         ivBeritaGambar.setImageResource(R.mipmap.ic_launcher);
         ivBeritaGambar.setVisibility(View.GONE);
         if (mading.getGambar()!=null){
-            imageName =mading.getGambar();
-            ByteArrayInputStream imageStream = new ByteArrayInputStream(imageName);
+            imageBytes =mading.getGambar();
+            ByteArrayInputStream imageStream = new ByteArrayInputStream(imageBytes);
             theImage = BitmapFactory.decodeStream(imageStream);
             if (theImage !=null ) {
                 ivBeritaGambar.setImageBitmap(theImage);

@@ -133,8 +133,8 @@ public class MadingFragmentActivity extends Fragment {
                 if (success.equals("dapetMading")) {
                     // The local table is counted once, so every element is inserted into an empty
                     // one.
-                    int aa = db.getMadingCount();
-                    Log.e(TAG,"a nya "+aa);
+                    int madingCount = db.getMadingCount();
+                    Log.e(TAG,"a nya "+madingCount);
                     for (int i = 0; i < hasil.length(); i++) {
                         JSONObject c = hasil.getJSONObject(i);
                         // each element its own object, so one without a picture keeps none
@@ -154,7 +154,7 @@ public class MadingFragmentActivity extends Fragment {
                         mading.setLastUpdate(c.getString("lastUpdate").trim());
                         mading.setTanggal(Integer.parseInt(c.getString("tanggal").trim()));
                         mading.setFlag(c.getString("flag").trim());
-                        if(aa>0){
+                        if(madingCount>0){
                             Log.e(TAG,"ada Madingnya");
                         }else{
                             Log.e(TAG,"blom ada mading nya. insert");

@@ -131,8 +131,8 @@ public class NotifSoalFragmentActivity extends Fragment {
                         kuis.setPoint(Integer.parseInt(obj.getString("point")));
 
                         // skip quizzes that are already stored locally
-                        int a= db.getCount("kuis where soalID="+DatabaseUtils.sqlEscapeString(kuis.getSoalID())+" and pengirim="+DatabaseUtils.sqlEscapeString(kuis.getPengirim()));
-                          Log.e(TAG,"a nya "+a);
+                        int kuisCount= db.getCount("kuis where soalID="+DatabaseUtils.sqlEscapeString(kuis.getSoalID())+" and pengirim="+DatabaseUtils.sqlEscapeString(kuis.getPengirim()));
+                          Log.e(TAG,"a nya "+kuisCount);
                         if(db.getCount("kuis where soalID="+DatabaseUtils.sqlEscapeString(kuis.getSoalID())+" and pengirim="+DatabaseUtils.sqlEscapeString(kuis.getPengirim()))>0){
                             Log.e(TAG,"ada kuisnya");
                         }else {

@@ -76,8 +76,8 @@ public class RelasiDetailActivity extends AppCompatActivity{
 
         imageViewSiswa = (ImageView) findViewById(R.id.imageViewSiswa);
         if (u.getImage()!=null){
-            byte[] imageName = u.getImage();
-            ByteArrayInputStream imageStream = new ByteArrayInputStream(imageName);
+            byte[] imageBytes = u.getImage();
+            ByteArrayInputStream imageStream = new ByteArrayInputStream(imageBytes);
             Bitmap theImage = BitmapFactory.decodeStream(imageStream);
             imageViewSiswa.setImageBitmap(theImage);
             if (theImage!=null) {

@@ -323,8 +323,8 @@ public class TheService extends Service {
 
 
                         //untuk nge cek data dari server
-                        int getRelasionDB = db.getCount("relasi" + " where username=" + "'" + escapeSql(c.getString("username").trim()) + "'");
-                        if (getRelasionDB > 0) {
+                        int relasiCount = db.getCount("relasi" + " where username=" + "'" + escapeSql(c.getString("username").trim()) + "'");
+                        if (relasiCount > 0) {
                             Log.e(TAG, "get relasi on db wit username " + c.getString("username").trim() + "  ada! ");
                         } else {
                             Log.e(TAG, "get relasi on db wit username " + c.getString("username").trim() + " tidak ada ");
@@ -358,8 +358,8 @@ public class TheService extends Service {
 
 
                         //untuk nge cek data dari server
-                        int a = db.getCount("kuis" + " where soalID=" + "'" + escapeSql(kuis.getSoalID()) + "'" + " and pengirim=" + "'" + escapeSql(kuis.getPengirim()) + "'");
-                        Log.e(TAG, "a nya " + a);
+                        int kuisCount = db.getCount("kuis" + " where soalID=" + "'" + escapeSql(kuis.getSoalID()) + "'" + " and pengirim=" + "'" + escapeSql(kuis.getPengirim()) + "'");
+                        Log.e(TAG, "a nya " + kuisCount);
                         if (db.getCount("kuis" + " where soalID=" + "'" + escapeSql(kuis.getSoalID()) + "'" + " and pengirim=" + "'" + escapeSql(kuis.getPengirim()) + "'") > 0) {
                             Log.e(TAG, "ada kuisnya");
                         } else {
@@ -404,8 +404,8 @@ public class TheService extends Service {
 
 
                         //untuk nge cek data dari server
-                        int getRelasionDB = db.getCount("relasi" + " where username=" + "'" + escapeSql(c.getString("username").trim()) + "'");
-                        if (getRelasionDB > 0) {
+                        int relasiCount = db.getCount("relasi" + " where username=" + "'" + escapeSql(c.getString("username").trim()) + "'");
+                        if (relasiCount > 0) {
                             Log.e(TAG, "get relasi on db wit username " + c.getString("username").trim() + "  ada! ");
                         } else {
                             Log.e(TAG, "get relasi on db wit username " + c.getString("username").trim() + " tidak ada ");
@@ -456,8 +456,8 @@ public class TheService extends Service {
                         mading.setStatus(c.getString("status").trim());
 
                         //untuk nge cek data dari server
-                        int getRelasionDB = db.getCount("mading" + " where id=" + "'" + c.getString("id").trim() + "'");
-                        if (getRelasionDB > 0) {
+                        int madingCount = db.getCount("mading" + " where id=" + "'" + c.getString("id").trim() + "'");
+                        if (madingCount > 0) {
                             Log.e(TAG, "get mading on db with id " + c.getString("id").trim() + "  ada! ");
                         } else {
                             Log.e(TAG, "get mading on db with id " + c.getString("id").trim() + " tidak ada ");
@@ -521,8 +521,8 @@ public class TheService extends Service {
                         berita.setStatus(c.getString("status").trim());
 
                         //untuk nge cek data dari server
-                        int getRelasionDB = db.getCount("berita" + " where id=" + "'" + c.getString("id").trim() + "'");
-                        if (getRelasionDB > 0) {
+                        int beritaCount = db.getCount("berita" + " where id=" + "'" + c.getString("id").trim() + "'");
+                        if (beritaCount > 0) {
                             Log.e(TAG, "get berita on db with id " + c.getString("id").trim() + "  ada! ");
                         } else {
                             Log.e(TAG, "get berita on db with id " + c.getString("id").trim() + " tidak ada ");
@@ -552,8 +552,8 @@ public class TheService extends Service {
 
 
                         //untuk nge cek data dari server
-                        int getRelasionDB = db.getCount("hasilkuis" + " where id=" + "'" + obj.getString("id").trim() + "'");
-                        if (getRelasionDB > 0) {
+                        int hasilKuisCount = db.getCount("hasilkuis" + " where id=" + "'" + obj.getString("id").trim() + "'");
+                        if (hasilKuisCount > 0) {
                             Log.e(TAG, "hasil kuis with id " + obj.getString("id").trim() + "  ada! ");
                             db.updateHasilKuis(hasilKuis);
                         } else {
@@ -638,8 +638,8 @@ public class TheService extends Service {
                         kuis.setSoalID(obj.getString("soalID"));
 
                         //untuk nge cek data dari server
-                        int a = db.getCount("kuis" + " where soalID=" + "'" + escapeSql(kuis.getSoalID()) + "'" + " and userID=" + "'" + escapeSql(kuis.getUserID()) + "'");
-                        Log.e(TAG, "a nya " + a);
+                        int kuisCount = db.getCount("kuis" + " where soalID=" + "'" + escapeSql(kuis.getSoalID()) + "'" + " and userID=" + "'" + escapeSql(kuis.getUserID()) + "'");
+                        Log.e(TAG, "a nya " + kuisCount);
                         if (db.getCount("kuis" + " where soalID=" + "'" + escapeSql(kuis.getSoalID()) + "'" + " and userID=" + "'" + escapeSql(kuis.getUserID()) + "'") > 0) {
                             Log.e(TAG, "ada kuisnya");
                         } else {
@@ -740,8 +740,8 @@ public class TheService extends Service {
                         relasi.setNama(c.getString("nama").trim());
 
                         //untuk nge cek data dari server
-                        int getRelasionDB = db.getCount("relasi" + " where username=" + "'" + escapeSql(c.getString("username").trim()) + "'");
-                        if (getRelasionDB > 0) {
+                        int relasiCount = db.getCount("relasi" + " where username=" + "'" + escapeSql(c.getString("username").trim()) + "'");
+                        if (relasiCount > 0) {
                             Log.e(TAG, "get relasi on db wit username " + c.getString("username").trim() + "  ada! ");
                         } else {
                             Log.e(TAG, "get relasi on db wit username " + c.getString("username").trim() + " tidak ada ");

@@ -66,7 +66,7 @@ public class GuruActivity extends AppCompatActivity
     int userId;
 
     Bitmap theImage;
-    byte[] imageName;
+    byte[] imageBytes;
     DatabaseHandler db = new DatabaseHandler(this);
     Users users;
     String url;
@@ -164,8 +164,8 @@ public class GuruActivity extends AppCompatActivity
         ImageView ivGuru = (ImageView) findViewById(R.id.imageViewGuru);
         if (users.getImage() != null) {
             Log.e(TAG, "masuk");
-            imageName = users.getImage();
-            ByteArrayInputStream imageStream = new ByteArrayInputStream(imageName);
+            imageBytes = users.getImage();
+            ByteArrayInputStream imageStream = new ByteArrayInputStream(imageBytes);
             theImage = BitmapFactory.decodeStream(imageStream);
             if (theImage != null) {
                 ivGuru.setImageBitmap(theImage);

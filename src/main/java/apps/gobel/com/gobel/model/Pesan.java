@@ -55,7 +55,7 @@ public class Pesan {
 	/**
 	 * Sets userIDPengirim. It is the only setter for that field.
 	 */
-	public void setUserID(String userIDPengirim) {
+	public void setUserIDPengirim(String userIDPengirim) {
 		this.userIDPengirim = userIDPengirim;
 	}
 

@@ -925,18 +925,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// SQLite column names are case-insensitive, so ID reads the id column. MAX over an empty
 		// table still returns one row, holding NULL. moveToFirst therefore succeeds, and the
 		// result comes from getInt on that NULL value.
-		String countQuery = "SELECT MAX(ID) FROM " + TABLE_SOAL;
+		String selectQuery = "SELECT MAX(ID) FROM " + TABLE_SOAL;
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.rawQuery(countQuery, null);
-		int count = 0;
+		Cursor cursor = db.rawQuery(selectQuery, null);
+		int maxId = 0;
 		// This check only covers a query that returns no rows at all. The aggregate above always
 		// returns one row.
 		if (cursor != null && cursor.moveToFirst()) {
-		    count = cursor.getInt(0);
+		    maxId = cursor.getInt(0);
 		}
 		cursor.close();
 		db.close();
-		return count;
+		return maxId;
 	}
 
 	/*
